@@ -1,0 +1,58 @@
+package com.erp.service.entity;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.DateDeserializer;
+
+import java.lang.reflect.Type;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reads "/Date(ms+hhmm)/" strings. Text with no match leaves ms null, the conversion throws, and
+ * the catch falls back to fastjson's normal date handling.
+ */
+public class DotnetDateDeserializer extends DateDeserializer {
+    public static final DotnetDateDeserializer instance = new DotnetDateDeserializer();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T deserialze(DefaultJSONParser parser, Type type,
+                            Object fieldName) {
+        try {
+            Object obj = parser.parse();
+            if (obj == null) {
+                return null;
+            }
+            Pattern p = Pattern.compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+            Matcher m = p.matcher(obj.toString());
+            String ms = null;
+            String da = null;
+            // Only the last match in the text is kept.
+            while (m.find()) {
+                ms = m.group(2);
+                da = m.group(3);
+            }
+            // Subtracts the device's raw offset (without daylight saving), mirroring
+            // DotnetDateSerializer. A value written and read on one device therefore round-trips.
+            Date date = new Date(new Long(ms) - TimeZone.getDefault().getRawOffset());
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+            if (!TextUtils.isEmpty(da)) {
+                // The suffix is read as a number divided by 100: "+0800" adds 8 hours, and "+0530"
+                // adds 5.
+                cal.add(Calendar.HOUR, (int) (Double.parseDouble(da) / 100));
+            }
+            return (T) cal.getTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return super.deserialze(parser, type, fieldName);
+        }
+
+    }
+
+}

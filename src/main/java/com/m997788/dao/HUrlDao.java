@@ -1,0 +1,10 @@
+package com.m997788.dao;
+
+import com.m997788.po.HistoryUrl;
+import com.m997788.tool.ahibernate.dao.BaseDao;
+
+/**
+ * Adds nothing; every operation comes from BaseDao typed to HistoryUrl.
+ */
+public interface HUrlDao extends BaseDao<HistoryUrl> {
+}

@@ -1,0 +1,14 @@
+package com.m997788.dao;
+
+import android.content.Context;
+
+import com.m997788.po.UploadProData;
+import com.m997788.tool.ahibernate.dao.BaseDaoImpl;
+
+public class UploadProDataDaoImpl extends BaseDaoImpl<UploadProData> {
+
+    public UploadProDataDaoImpl(Context context) {
+        // Each instance builds a fresh DBHelper on the shared database file.
+        super(new DBHelper(context));
+    }
+}
