@@ -1,4 +1,4 @@
-package com.m997788.tool.utils;
+package com.m997788.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,6 +55,11 @@ public class DateUtil {
             return "";
         }
         return formatDateTime(date, "yyyy-MM-dd HH:mm");
+    }
+
+    /** Today as yyyyMMdd. */
+    public static String getDate() {
+        return formatY0M0D(new Date());
     }
 
     public static String formatDateTimeByDate(Date date) {
