@@ -25,7 +25,9 @@ extra=$(IFS=:; echo "${pkgs[*]:-}")
 args=(--auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${res[@]}")
 [ -n "$extra" ] && args+=(--extra-packages "$extra")
 aapt package -f -m -J "$t/generated-sources/r" "${args[@]}"
-aapt package -f -F "$t/resources.ap_" -A "$base/src/main/assets" "${args[@]}"
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -F "$t/resources.ap_" "${assets[@]}" "${args[@]}"
 cat > "$t/classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

@@ -115,7 +115,7 @@ public class Constant {
 	 * built from URL, not getURL(). Reassigning URL afterwards would leave them pointing at the
 	 * old base.
 	 */
-	private static String URL = "https://app.photo-service.example/";
+	private static String URL = System.getProperty("site.url", "https://app.photo-service.example/");
 
 	public static String getURL() {
 		return URL;

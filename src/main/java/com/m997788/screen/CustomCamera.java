@@ -29,7 +29,7 @@ import com.m997788.po.UploadInfo;
 import com.m997788.po.UploadProData;
 import com.m997788.util.AppUtil;
 import com.m997788.util.SysApplication;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;

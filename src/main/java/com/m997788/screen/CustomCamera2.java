@@ -46,7 +46,7 @@ import com.m997788.util.AppUtil;
 import com.m997788.util.HttpService;
 import com.m997788.util.ImageUpload;
 import com.m997788.util.SysApplication;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 import com.m997788.widget.CameraFocusView;
 
 import java.io.File;

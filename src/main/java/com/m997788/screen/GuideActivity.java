@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

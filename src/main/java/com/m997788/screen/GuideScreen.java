@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.m997788.util.AppUtil;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.m997788.dao.HUrlDaoImpl;
 import com.m997788.po.HistoryUrl;
 import com.m997788.tool.utils.LogoutUtil;
 import com.m997788.util.AppUtil;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

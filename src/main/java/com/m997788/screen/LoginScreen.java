@@ -19,7 +19,7 @@ import com.m997788.tool.utils.DataUtil;
 import com.m997788.util.AppUtil;
 import com.m997788.util.HttpService;
 import com.m997788.util.ImageUpload;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

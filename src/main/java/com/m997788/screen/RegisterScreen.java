@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.m997788.R;
 import com.m997788.tool.utils.DataUtil;
 import com.m997788.tool.utils.LogoutUtil;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 /**
  * 注册页面

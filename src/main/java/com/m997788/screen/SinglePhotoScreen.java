@@ -21,7 +21,7 @@ import com.m997788.util.AppUtil;
 import com.m997788.util.DialogUploadFile;
 import com.m997788.util.HttpService;
 import com.m997788.util.ImageUpload;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.m997788.util.Constant;
 import com.m997788.util.DownFileUtil;
 import com.m997788.util.HttpService;
 import com.m997788.util.ProgressLoadingHelper;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.stat.StatService;
 
