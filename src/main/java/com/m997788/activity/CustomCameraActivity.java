@@ -43,7 +43,7 @@ import com.m997788.util.LogUtil;
 import com.m997788.util.RomUtil;
 import com.m997788.util.SystemUtils;
 import com.m997788.util.UIUtils;
-import com.m997788.util.imageUtil.BitmapUtils;
+import com.m997788.util.BitmapUtils;
 import com.m997788.widget.CameraFocusView;
 import com.umeng.analytics.MobclickAgent;
 

@@ -27,7 +27,7 @@ import com.m997788.execute.ThreadPoolManager;
 import com.m997788.screen.R;
 import com.m997788.util.LogUtil;
 import com.m997788.util.SoftHashMap;
-import com.m997788.util.imageUtil.BitmapUtils;
+import com.m997788.util.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

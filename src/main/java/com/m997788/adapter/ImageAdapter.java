@@ -57,6 +57,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ItemViewHold
         }
     }
 
+    /**
+     * Keeps the caller's list, as setDataList does, and shows the item added at position.
+     */
+    public void setItemDataList(List<String> datas, int position) {
+        if (datas != null) {
+            this.list = datas;
+            notifyItemInserted(position);
+        }
+    }
+
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.adapter_image, viewGroup, false);
@@ -107,9 +117,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ItemViewHold
 
     }
 
-    public List<String> getList() {
+    public ArrayList<String> getList() {
         // Never returns null, so callers need no null check.
-        return this.list == null ? new ArrayList<String>() : this.list;
+        return this.list == null ? new ArrayList<String>() : (ArrayList<String>) this.list;
     }
 
     @Override
