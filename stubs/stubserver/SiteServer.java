@@ -4,6 +4,7 @@
  * under stubs/data/site/ ("/" gives index.html); "{site}" in a text file becomes the server's
  * base URL. The body of every POST is stored (appended, one line each) under target/site-posted/
  * with the same path. start() sets the system property site.url, which Constant reads.
+ * Pictures posted to /upload go to UploadEndpoint.
  */
 package stubserver;
 
@@ -38,6 +39,7 @@ public class SiteServer {
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		final String base = url;
 		server.createContext("/", ex -> handle(ex, base));
+		server.createContext("/upload", UploadEndpoint::handle);
 		server.start();
 		System.setProperty("site.url", url);
 		return url;
