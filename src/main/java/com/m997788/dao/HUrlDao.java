@@ -1,6 +1,6 @@
 package com.m997788.dao;
 
-import com.m997788.po.HistoryUrl;
+import com.m997788.db.HistoryUrl;
 import com.m997788.tool.ahibernate.dao.BaseDao;
 
 /**

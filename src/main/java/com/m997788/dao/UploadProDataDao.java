@@ -1,6 +1,6 @@
 package com.m997788.dao;
 
-import com.m997788.po.UploadProData;
+import com.m997788.db.UploadProData;
 import com.m997788.tool.ahibernate.dao.BaseDao;
 
 /**
