@@ -1,0 +1,60 @@
+package com.m997788.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import com.m997788.config.Constant;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** What the photo tests share: pictures as a camera or gallery holds them, waiting, the app's broadcasts. */
+final class PhotoJobs {
+
+	/** A JPEG of the given size: a coloured picture with a stripe, as a camera gives. */
+	static byte[] jpeg(int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.rgb(40, 110, 190));
+		Paint paint = new Paint();
+		paint.setColor(Color.YELLOW);
+		canvas.drawRect(0, 0, width / 4f, height, paint);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		return out.toByteArray();
+	}
+
+	/** Runs the main looper while background work goes on, until done (at most 60 s). */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60_000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Records every Constant.ACTION_STOA broadcast as "operation:desc". */
+	static List<String> listen(Context context) {
+		List<String> seen = new CopyOnWriteArrayList<>();
+		context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				seen.add(intent.getIntExtra("operation", -1) + ":" + intent.getStringExtra("desc"));
+			}
+		}, new IntentFilter(Constant.ACTION_STOA), Context.RECEIVER_NOT_EXPORTED);
+		return seen;
+	}
+}
