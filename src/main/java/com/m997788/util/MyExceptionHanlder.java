@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Process;
 import android.util.Log;
 
+import com.m997788.network.HttpService;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
