@@ -32,7 +32,7 @@ public class UploadEndpoint {
 			Map<String, String> fields = new HashMap<>();
 			Map<String, byte[]> files = new LinkedHashMap<>();
 			if (type != null && type.contains("boundary=")) {
-				String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+				String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
 				for (String part : body.split(Pattern.quote(boundary))) {
 					int end = part.indexOf("\r\n\r\n");
 					if (end < 0) {

@@ -879,9 +879,8 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
     @Override
     public void onDelete(int pos) {
         if (imagePathList != null) {
-            // Removes by value, not by index. The counter and the edit icon then follow the new
-            // size.
-            imagePathList.remove(imagePathList.get(pos));
+            // The adapter holds this same list and has already removed the path. The counter and
+            // the edit icon then follow the new size.
             imageAdapter.notifyDataSetChanged();
             tvCamera.setText(String.valueOf(rest - imagePathList.size()));
         }

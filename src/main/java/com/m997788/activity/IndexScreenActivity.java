@@ -9,6 +9,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import java.util.ArrayList;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.m997788.base.UmengBaseActivity;
 import com.m997788.config.Constant;
 import com.m997788.screen.R;
@@ -63,6 +67,29 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	/** 广播来的操作码 */
 	private void handleOperation(int operation, String desc) {
 		switch (operation) {
+			default:
+				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		switch (requestCode) {
+			case 1: // 相册选图（HtmlInterface.REQUEST_CODE_ALUBM）后上传
+				ArrayList<String> paths = new ArrayList<>();
+				for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+					paths.add(media.getPath());
+				}
+				if (!paths.isEmpty()) {
+					Intent upload = new Intent(this, UploadInfoScreenActivity.class);
+					upload.putStringArrayListExtra(Constant.UPLOAD_IMAGE, paths);
+					startActivity(upload);
+				}
+				break;
 			default:
 				break;
 		}

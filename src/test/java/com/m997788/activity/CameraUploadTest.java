@@ -1,5 +1,6 @@
 package com.m997788.activity;
 
+import static com.m997788.activity.PhotoJobs.delivered;
 import static com.m997788.activity.PhotoJobs.jpeg;
 import static com.m997788.activity.PhotoJobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -92,27 +93,27 @@ public class CameraUploadTest {
 		assertEquals("2", shutter.getText().toString());
 
 		camera.findViewById(R.id.iv_edit).performClick();
-		Intent editIntent = shadowOf(camera).getNextStartedActivityForResult().intent;
+		Intent editIntent = shadowOf(camera).getNextStartedActivity();
 		String path = editIntent.getStringArrayListExtra("sImageList").get(0);
 		File photo = new File(path);
 		assertArrayEquals(new int[]{320, 426}, BitmapUtils.computeSize(photo));
-		EditImagesActivity edit = Robolectric.buildActivity(EditImagesActivity.class, editIntent).setup().get();
+		EditImagesActivity edit = Robolectric.buildActivity(EditImagesActivity.class, delivered(editIntent)).setup().get();
 		RecyclerView grid = edit.findViewById(R.id.rv_edit);
 		grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_rotate).performClick();
 		waitFor(() -> BitmapUtils.computeSize(photo)[0] == 426);
 
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 		ImagesBrowseActivity browse = Robolectric.buildActivity(ImagesBrowseActivity.class,
-				shadowOf(edit).getNextStartedActivity()).setup().get();
+				delivered(shadowOf(edit).getNextStartedActivity())).setup().get();
 		assertEquals("1/1", ((TextView) browse.findViewById(R.id.txv_pager_number)).getText().toString());
 
 		edit.findViewById(R.id.btn_save).performClick();
-		shadowOf(camera).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+		shadowOf(camera).receiveResult(editIntent, Activity.RESULT_OK, delivered(shadowOf(edit).getResultIntent()));
 		camera.findViewById(R.id.iv_upload).performClick();
 		Intent uploadIntent = shadowOf(camera).getNextStartedActivity();
 		assertEquals(new ArrayList<>(List.of(path)), uploadIntent.getStringArrayListExtra("UPLOAD_IMAGE"));
 
-		UploadInfoScreenActivity upload = Robolectric.buildActivity(UploadInfoScreenActivity.class, uploadIntent).setup().get();
+		UploadInfoScreenActivity upload = Robolectric.buildActivity(UploadInfoScreenActivity.class, delivered(uploadIntent)).setup().get();
 		waitFor(upload::isFinishing);
 		String name = photo.getName().replace(".jpeg", "");
 		assertArrayEquals(new int[]{426, 320}, BitmapUtils.computeSize(new File(UploadEndpoint.DIR, name + "-bigPic.jpg")));

@@ -81,7 +81,7 @@ public class GalleryUploadTest {
 		IndexScreenActivity index = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
 
 		PictureSelector.create(index).openGallery(PictureMimeType.ofImage()).maxSelectNum(5).selectionMode(2).forResult(1);
-		Intent pick = shadowOf(index).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(index).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.getAction());
 		ClipData clip = null;
 		for (String uri : picked) {
@@ -98,7 +98,7 @@ public class GalleryUploadTest {
 
 		Intent upload = shadowOf(index).getNextStartedActivity();
 		assertEquals(picked.length, upload.getStringArrayListExtra("UPLOAD_IMAGE").size());
-		Robolectric.buildActivity(UploadInfoScreenActivity.class, upload).setup();
+		Robolectric.buildActivity(UploadInfoScreenActivity.class, PhotoJobs.delivered(upload)).setup();
 		return broadcasts;
 	}
 }

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.m997788.config.Constant;
 
@@ -34,6 +35,16 @@ final class PhotoJobs {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		return out.toByteArray();
+	}
+
+	/** The intent as the system hands it to the next screen: through a parcel, so lists are copies. */
+	static Intent delivered(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/** Runs the main looper while background work goes on, until done (at most 60 s). */
