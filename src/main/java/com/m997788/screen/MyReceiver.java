@@ -9,7 +9,8 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.m997788.tool.utils.StrUtils;
+import com.m997788.activity.IndexScreenActivity;
+import com.m997788.util.StringUtils;
 import com.m997788.util.AppUtil;
 
 import org.json.JSONException;
@@ -64,10 +65,10 @@ public class MyReceiver extends BroadcastReceiver {
 			String extraUrl = "";
 			// Only notifications whose EXTRA JSON has a non-empty "url" are forwarded, as message
 			// 209 with the payload "alert##url##notificationId".
-			if(StrUtils.isNotEmpty(extra)){
+			if(StringUtils.isNotEmpty(extra)){
 				try {
 					extraUrl = new JSONObject(extra).getString("url");
-					if(StrUtils.isNotEmpty(extraUrl)){
+					if(StringUtils.isNotEmpty(extraUrl)){
 						AppUtil.sendMesToActivity(context, 209,bundle.getString("cn.jpush.android.ALERT") + "##" + extraUrl + "##" + notifactionId);
 					}
 				} catch (JSONException e) {
@@ -84,7 +85,7 @@ public class MyReceiver extends BroadcastReceiver {
 			JPushInterface.reportNotificationOpened(context,bundle.getString("cn.jpush.android.MSG_ID"));
 			String extra = bundle.getString("cn.jpush.android.EXTRA");
 			String extraUrl = "";
-			if(StrUtils.isNotEmpty(extra)){
+			if(StringUtils.isNotEmpty(extra)){
 				try {
 					// If the JSON cannot be parsed or has no "url", extraUrl stays empty.
 					extraUrl = new JSONObject(extra).getString("url");
@@ -96,10 +97,10 @@ public class MyReceiver extends BroadcastReceiver {
 			// If the "isopen" record is "true" and there is a url, the url is sent to the running
 			// activity as message 208. Otherwise IndexScreen starts with "bundleUrl", which may be
 			// empty. NEW_TASK is required when starting an activity from a receiver context.
-			if("true".equals(AppUtil.getRecord(context, "isopen")) && StrUtils.isNotEmpty(extraUrl)){
+			if("true".equals(AppUtil.getRecord(context, "isopen")) && StringUtils.isNotEmpty(extraUrl)){
 				AppUtil.sendMesToActivity(context, 208,extraUrl);
 			}else{
-				Intent i = new Intent(context, IndexScreen.class);
+				Intent i = new Intent(context, IndexScreenActivity.class);
 				i.putExtra("bundleUrl", extraUrl);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);

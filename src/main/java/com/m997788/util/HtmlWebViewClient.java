@@ -11,7 +11,9 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.m997788.screen.IndexScreen;
+import com.m997788.activity.IndexScreenActivity;
+import com.m997788.config.Constant;
+import com.m997788.network.HttpService;
 import com.m997788.widget.PullToRefreshLayout;
 
 import java.util.Map;
@@ -54,11 +56,11 @@ public class HtmlWebViewClient extends WebViewClient {
 
         }
     };
-    private IndexScreen.OnLoadStartListener mOnLoadStartListener;
+    private IndexScreenActivity.OnLoadStartListener mOnLoadStartListener;
 
     public HtmlWebViewClient(Context context,
                              Map<String, String> parmasMap,
-                             IndexScreen.OnLoadStartListener onLoadStartListener) {
+                             IndexScreenActivity.OnLoadStartListener onLoadStartListener) {
         super();
         this.context = context;
         this.parmasMap = parmasMap;
@@ -70,7 +72,7 @@ public class HtmlWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Intent intent = new Intent();
         intent.putExtra("operation", 200);
-        intent.setAction("android.intent.action.stoa");
+        intent.setAction(Constant.ACTION_STOA);
         context.sendBroadcast(intent);
         // Returning false lets the WebView load the url itself; the broadcast goes out first for
         // every navigation it hands over.
@@ -92,7 +94,7 @@ public class HtmlWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, final String url) {
 
-        if (IndexScreen.isWebControl==false) {
+        if (IndexScreenActivity.isWebControl==false) {
             Intent intent=new Intent("com.control.bottombar");
             intent.putExtra("flag",1);
             context.sendBroadcast(intent);
@@ -132,7 +134,7 @@ public class HtmlWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Reset here so the finished-page broadcast in onPageFinished goes out unless something
         // sets this flag between start and finish.
-        IndexScreen.isWebControl=false;
+        IndexScreenActivity.isWebControl=false;
         Intent intent=new Intent("com.control.bottombar");
         intent.putExtra("flag",0);
         context.sendBroadcast(intent);
@@ -140,10 +142,10 @@ public class HtmlWebViewClient extends WebViewClient {
             mOnLoadStartListener.onLoadStart();
         }
         // No progress broadcast while a pull-up is in progress.
-        if (!IndexScreen.isPullUp) {
+        if (!IndexScreenActivity.isPullUp) {
             context.sendBroadcast(new Intent("com.control.progress"));
         }
-        IndexScreen.isCallback = false;
+        IndexScreenActivity.isCallback = false;
         // Pull-down is re-enabled for every url except those containing "classify.php#item"; for
         // those the flag keeps its previous value.
         if (!url.contains("classify.php#item")) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.m997788.tool.utils.DataUtil;
+import com.m997788.config.Constant;
 
 /**
  * 
@@ -22,7 +22,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 		String desc = bunle.getString("desc");
 		// Only this action is handled. Operation 2 shows desc as it is, 3 converts it with
 		// AppUtil.UnicodeToGB2312 first, and a null or empty desc shows nothing.
-		if(intent.getAction().equals("android.intent.action.stoa")){
+		if(intent.getAction().equals(Constant.ACTION_STOA)){
 			if (operation == 2) {
 				if(desc!= null && desc.length() > 0){
 					DataUtil.showShortToast(context, desc);

@@ -1,0 +1,14 @@
+package com.tencent.mm.opensdk.modelpay;
+
+/** Stand-in for the WeChat pay SDK's pay request (a billing service, not rebuilt). */
+public class PayReq {
+
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String sign;
+	public String extData;
+}
