@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.m997788.SysApplication;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;

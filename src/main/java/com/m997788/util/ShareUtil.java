@@ -17,7 +17,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
 import com.m997788.screen.R;
-import com.m997788.tool.utils.DataUtil;
 import com.mob.MobSDK;
 
 import java.util.HashMap;
