@@ -173,7 +173,7 @@ public class HtmlInterface {
 		Intent intent = new Intent(context, LoginScreenActivity.class);
 		intent.putExtra("key", "changeUser");
 		context.startActivity(intent);
-		mActivity.getParent().finish();
+		mActivity.finish();
 	}
 
 	@JavascriptInterface
