@@ -1,0 +1,79 @@
+package com.m997788.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.m997788.activity.IndexScreenActivity;
+import com.m997788.db.HUrlDaoImpl;
+import com.m997788.db.HistoryUrl;
+import com.m997788.screen.R;
+import com.m997788.util.AppUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import stubserver.SiteServer;
+
+/** What the page leaves behind: a history row, a saved picture, the callback flag, the crash. */
+@RunWith(RobolectricTestRunner.class)
+public class PageRecordsTest {
+
+	private IndexScreenActivity activity;
+	private HtmlInterface android;
+	private String site;
+
+	@Before
+	public void open() throws Exception {
+		site = SiteServer.start();
+		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
+		WebView webView = activity.findViewById(R.id.index_webview);
+		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
+	}
+
+	@Test
+	public void pageTitleBecomesAHistoryRow() {
+		AppUtil.saveRecord(activity, "tempUrl", site + "shop.html");
+		android.showSource("小店首页");
+		List<HistoryUrl> rows = new HUrlDaoImpl(activity).rawQuery("select * from HistoryUrl", new String[0]);
+		assertEquals(1, rows.size());
+		assertEquals(site + "shop.html", rows.get(0).getUrl());
+		assertEquals("小店首页", rows.get(0).getTitle());
+	}
+
+	@Test
+	public void pressedPictureIsSaved() throws Exception {
+		File saved = new File(Environment.getExternalStorageDirectory(), "shopsite/pic.png");
+		android.app_pic_press(site + "images/pic.png");
+		for (int i = 0; i < 100 && !"图片保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(Files.readAllBytes(new File(SiteServer.DATA, "images/pic.png").toPath()),
+				Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void callbackFlagAndExit() {
+		IndexScreenActivity.isCallback = false;
+		android.is_callback(1);
+		assertTrue(IndexScreenActivity.isCallback);
+		android.is_exit(1);
+		assertThrows(ArithmeticException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+	}
+}
