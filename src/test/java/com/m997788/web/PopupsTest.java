@@ -1,0 +1,82 @@
+package com.m997788.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.m997788.activity.IndexScreenActivity;
+import com.m997788.screen.R;
+import com.m997788.util.AppUtil;
+import com.m997788.widget.popup.SystemSetPop;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.SiteServer;
+
+/** The popups the page opens: the number (dial or copy) and the system settings. */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+
+	private IndexScreenActivity activity;
+	private WebView webView;
+	private HtmlInterface android;
+
+	@Before
+	public void open() throws Exception {
+		SiteServer.start();
+		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
+		webView = activity.findViewById(R.id.index_webview);
+		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
+	}
+
+	private PopupWindow latestPopup() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(activity.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void numberIsDialledOrCopied() {
+		android.call_number("10086");
+		PopupWindow popup = latestPopup();
+		assertTrue(popup.isShowing());
+		assertEquals("号码：10086", ((TextView) popup.getContentView().findViewById(R.id.tv_call_title)).getText().toString());
+		popup.getContentView().findViewById(R.id.tv_call).performClick();
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:10086", dial.getDataString());
+
+		android.call_number("95588");
+		latestPopup().getContentView().findViewById(R.id.tv_copy).performClick();
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("95588", clipboard.getText().toString());
+	}
+
+	@Test
+	public void systemSettingSwitchesSoundAndShake() {
+		android.systemSetting(0);
+		PopupWindow popup = latestPopup();
+		assertTrue(popup instanceof SystemSetPop);
+		assertTrue(popup.isShowing());
+		// no record yet counts as on
+		assertEquals("open", AppUtil.getRecord(activity, "SOUND"));
+		popup.getContentView().findViewById(R.id.iv_voiceSwitch).performClick();
+		popup.getContentView().findViewById(R.id.iv_ShakeSwitch).performClick();
+		assertEquals("close", AppUtil.getRecord(activity, "SOUND"));
+		assertEquals("close", AppUtil.getRecord(activity, "SHAKE"));
+		assertEquals("关闭", ((TextView) popup.getContentView().findViewById(R.id.tv_voiceClose)).getText().toString());
+		popup.getContentView().findViewById(R.id.iv_delete).performClick();
+		assertTrue(!popup.isShowing());
+	}
+}
