@@ -213,15 +213,6 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {// 扫码结果交给网页的 method
-			mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
-					+ JSONObject.quote(data.getStringExtra("result")) + ")");
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK) {
 			return;
 		}
@@ -235,6 +226,12 @@ public class IndexScreenActivity extends UmengBaseActivity {
 					Intent upload = new Intent(this, UploadInfoScreenActivity.class);
 					upload.putStringArrayListExtra(Constant.UPLOAD_IMAGE, paths);
 					startActivity(upload);
+				}
+				break;
+			case 2:// 扫码结果交给网页的 method
+				if (data != null) {
+					mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
+							+ JSONObject.quote(data.getStringExtra("result")) + ")");
 				}
 				break;
 			default:

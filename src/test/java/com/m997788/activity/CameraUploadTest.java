@@ -5,11 +5,9 @@ import static com.m997788.activity.PhotoJobs.jpeg;
 import static com.m997788.activity.PhotoJobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -18,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.m997788.screen.R;
-import com.m997788.util.AppUtil;
 import com.m997788.util.BitmapUtils;
 
 import org.junit.Before;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -58,11 +54,8 @@ public class CameraUploadTest {
 		}
 	}
 
-	private String site;
-
 	@Before
-	public void setUp() throws Exception {
-		site = SiteServer.start();
+	public void setUp() {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
@@ -71,15 +64,9 @@ public class CameraUploadTest {
 
 	@Test
 	public void shotsAreEditedBrowsedAndUploadedToTheSite() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		// what the page's openMenu(1, params, 1, 0) records before it opens the camera
-		AppUtil.saveRecord(app, "wapActionType", "1");
-		AppUtil.saveRecord(app, "operation", "1");
-		AppUtil.saveRecord(app, "params", "url=" + site + "upload&num=1&max_num=4&user_name=tester");
-		AppUtil.saveRecord(app, "needWater", "false");
-		List<String> broadcasts = PhotoJobs.listen(app);
-
-		CustomCameraActivity camera = Robolectric.buildActivity(CustomCameraActivity.class).setup().get();
+		IndexScreenActivity index = PhotoJobs.openIndex();
+		Intent cameraIntent = PhotoJobs.openMenu(index, "url=" + SiteServer.start() + "upload&num=1&max_num=4&user_name=tester", 1);
+		CustomCameraActivity camera = Robolectric.buildActivity(CustomCameraActivity.class, delivered(cameraIntent)).setup().get();
 		TextView shutter = camera.findViewById(R.id.tv_camera);
 		assertEquals("3", shutter.getText().toString());
 		shoot(camera);
@@ -118,7 +105,7 @@ public class CameraUploadTest {
 		String name = photo.getName().replace(".jpeg", "");
 		assertArrayEquals(new int[]{426, 320}, BitmapUtils.computeSize(new File(UploadEndpoint.DIR, name + "-bigPic.jpg")));
 		assertArrayEquals(new int[]{240, 240}, BitmapUtils.computeSize(new File(UploadEndpoint.DIR, name + "-smlPic.jpg")));
-		assertTrue(broadcasts.toString(), broadcasts.contains("2:上传成功"));
+		assertEquals(1, PhotoJobs.reloads(index));
 	}
 
 	/** Taps the shutter, lets the picture arrive, and waits out the shutter's 800 ms pause. */

@@ -9,22 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
-import com.m997788.util.AppUtil;
 import com.m997788.util.BitmapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
@@ -42,11 +37,13 @@ public class GalleryUploadTest {
 
 	@Test
 	public void pickedPicturesAreResizedAndUploaded() throws Exception {
-		String site = SiteServer.start();
-		List<String> broadcasts = pickAndUpload("url=" + site + "upload&num=0&max_num=5&user_name=tester&appPicType=1",
+		IndexScreenActivity index = PhotoJobs.openIndex();
+		UploadInfoScreenActivity upload = pickAndUpload(index,
+				"url=" + SiteServer.start() + "upload&num=0&max_num=5&user_name=tester&appPicType=1",
 				"content://media/external/images/media/21", "content://media/external/images/media/22");
 
-		waitFor(() -> broadcasts.contains("2:上传成功"));
+		waitFor(upload::isFinishing);
+		assertEquals(1, PhotoJobs.reloads(index));
 		// the long side is brought down to 1800; only the big picture is sent (appPicType 1)
 		assertArrayEquals(new int[]{1800, 1350}, BitmapUtils.computeSize(new File(UploadEndpoint.DIR, "21-bigPic.jpg")));
 		assertTrue(new File(UploadEndpoint.DIR, "22-bigPic.jpg").isFile());
@@ -59,33 +56,29 @@ public class GalleryUploadTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		List<String> broadcasts = pickAndUpload("url=http://127.0.0.1:" + closedPort + "/upload&num=0&max_num=5",
+		IndexScreenActivity index = PhotoJobs.openIndex();
+		List<String> broadcasts = PhotoJobs.listen(index.getApplication());
+		pickAndUpload(index, "url=http://127.0.0.1:" + closedPort + "/upload&num=0&max_num=5",
 				"content://media/external/images/media/31");
 
 		waitFor(() -> broadcasts.contains("3:网络异常，上传失败"));
 		assertFalse(broadcasts.toString(), broadcasts.contains("2:上传成功"));
+		assertEquals(0, PhotoJobs.reloads(index));
 		assertFalse(new File(UploadEndpoint.DIR, "31-bigPic.jpg").exists());
 	}
 
-	/** As the page's selectImage: the main screen opens the picker, which gives back these pictures. */
-	private static List<String> pickAndUpload(String params, String... picked) {
-		Application app = RuntimeEnvironment.getApplication();
+	/** The page's openMenu with the gallery (flag 3); the system picker gives back these pictures. */
+	private static UploadInfoScreenActivity pickAndUpload(IndexScreenActivity index, String params, String... picked)
+			throws Exception {
 		File[] earlier = UploadEndpoint.DIR.listFiles();
 		for (int i = 0; earlier != null && i < earlier.length; i++) {
 			earlier[i].delete();
 		}
-		AppUtil.saveRecord(app, "wapActionType", "1");
-		AppUtil.saveRecord(app, "operation", "1");
-		AppUtil.saveRecord(app, "params", params);
-		List<String> broadcasts = PhotoJobs.listen(app);
-		IndexScreenActivity index = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-
-		PictureSelector.create(index).openGallery(PictureMimeType.ofImage()).maxSelectNum(5).selectionMode(2).forResult(1);
-		Intent pick = shadowOf(index).getNextStartedActivity();
+		Intent pick = PhotoJobs.openMenu(index, params, 3);
 		assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.getAction());
 		ClipData clip = null;
 		for (String uri : picked) {
-			shadowOf(app.getContentResolver()).registerInputStream(Uri.parse(uri), new ByteArrayInputStream(jpeg(2400, 1800)));
+			shadowOf(index.getContentResolver()).registerInputStream(Uri.parse(uri), new ByteArrayInputStream(jpeg(2400, 1800)));
 			if (clip == null) {
 				clip = ClipData.newRawUri("", Uri.parse(uri));
 			} else {
@@ -98,7 +91,6 @@ public class GalleryUploadTest {
 
 		Intent upload = shadowOf(index).getNextStartedActivity();
 		assertEquals(picked.length, upload.getStringArrayListExtra("UPLOAD_IMAGE").size());
-		Robolectric.buildActivity(UploadInfoScreenActivity.class, PhotoJobs.delivered(upload)).setup();
-		return broadcasts;
+		return Robolectric.buildActivity(UploadInfoScreenActivity.class, PhotoJobs.delivered(upload)).setup().get();
 	}
 }

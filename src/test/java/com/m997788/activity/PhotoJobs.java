@@ -3,6 +3,7 @@ package com.m997788.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,13 +14,22 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Parcel;
+import android.webkit.WebView;
 
 import com.m997788.config.Constant;
+import com.m997788.screen.R;
+import com.m997788.util.UIUtils;
+import com.m997788.web.HtmlInterface;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubserver.SiteServer;
 
 /** What the photo tests share: pictures as a camera or gallery holds them, waiting, the app's broadcasts. */
 final class PhotoJobs {
@@ -55,6 +65,32 @@ final class PhotoJobs {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Opens the main screen with its page and lets the photo permissions be granted. */
+	static IndexScreenActivity openIndex() throws Exception {
+		SiteServer.start();
+		// a new app: no earlier tap for the page's double-tap guard (the test clock starts again at 100 ms)
+		Field lastClick = UIUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, Long.MIN_VALUE / 2);
+		IndexScreenActivity index = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
+		shadowOf(index.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_MEDIA_LOCATION);
+		return index;
+	}
+
+	/** The page's call android.openMenu(wapActionType 1, params, flag, needWater 0); returns the screen it opens. */
+	static Intent openMenu(IndexScreenActivity index, String params, int flag) throws InterruptedException {
+		WebView web = index.findViewById(R.id.index_webview);
+		((HtmlInterface) shadowOf(web).getJavascriptInterface("android")).openMenu(1, params, flag, 0);
+		waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
+		return shadowOf(index).getNextStartedActivity();
+	}
+
+	/** The page is loaded again (how it learns that the upload is done). */
+	static int reloads(IndexScreenActivity index) {
+		return shadowOf((WebView) index.findViewById(R.id.index_webview)).getReloadInvocations();
 	}
 
 	/** Records every Constant.ACTION_STOA broadcast as "operation:desc". */
