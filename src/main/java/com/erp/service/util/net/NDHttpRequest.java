@@ -2,6 +2,7 @@ package com.erp.service.util.net;
 
 import android.util.Log;
 
+import com.erp.service.entity.ResponsedResult;
 import com.erp.service.util.IOHelper;
 import com.erp.service.util.JSONHelper;
 

@@ -7,7 +7,7 @@ import com.erp.service.util.JSONHelper;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
 				postEntity = new StringEntity(data, "UTF-8");
 				postEntity.setContentEncoding("UTF-8");
 				postEntity.setContentType("application/json");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 
 				e.printStackTrace();
 			}
