@@ -121,6 +121,7 @@ public class HttpURLConnectionClient implements IHttpClient {
     @Override
     public IHttpClient setJsonBody(Object entity) {
         this.entity = entity;
+        this.bodyString = JSONHelper.serialize(entity);
         return this;
     }
 

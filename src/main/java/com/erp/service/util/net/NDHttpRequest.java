@@ -120,8 +120,8 @@ public class NDHttpRequest {
 
 		HttpEntity entity = null;
 		// 如果是POST方式 提交的参数统一转换成urlencoded方式
-		if (requestMethod == "POST") {
-			entity = new UrlEncodedFormEntity(null);
+		if (RequestMethod.POST.equalsIgnoreCase(requestMethod)) {
+			entity = new UrlEncodedFormEntity(JSONHelper.toNameValuePairList(requestJson), encoding);
 		}
 		return send(uri, JSONHelper.toNameValuePairList(requestJson),
 				defaultHeader, requestMethod, entity);

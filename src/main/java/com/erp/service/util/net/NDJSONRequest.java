@@ -104,7 +104,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
 		if(request!=null)
 		postEntity = new StringEntity(JSONHelper.serialize(request));
 		String json = send(uri, params, requestMethod,
-				(HttpEntity) null).toString();
+				(HttpEntity) postEntity).toString();
 
 		// The response text must be a JSON object, or org.json throws JSONException.
 		return new JSONObject(json);
@@ -116,7 +116,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
 		if(request!=null)
 		postEntity = new StringEntity(JSONHelper.serialize(request));
 		String json = send(uri, params, requestMethod,
-				(HttpEntity) null).toString();
+				(HttpEntity) postEntity).toString();
 
 		// The response text must be a JSON array, or org.json throws JSONException.
 		return new JSONArray(json);
