@@ -23,8 +23,9 @@ public class DotnetDateDeserializer extends DateDeserializer {
     @Override
     public <T> T deserialze(DefaultJSONParser parser, Type type,
                             Object fieldName) {
+        Object obj = null;
         try {
-            Object obj = parser.parse();
+            obj = parser.parse();
             if (obj == null) {
                 return null;
             }
@@ -50,7 +51,7 @@ public class DotnetDateDeserializer extends DateDeserializer {
             return (T) cal.getTime();
         } catch (Exception e) {
             e.printStackTrace();
-            return super.deserialze(parser, type, fieldName);
+            return cast(parser, type, fieldName, obj);
         }
 
     }

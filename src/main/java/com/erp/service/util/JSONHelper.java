@@ -34,6 +34,8 @@ public class JSONHelper
 	 */
 	private static ParserConfig defaultConfig = new ParserConfig() 
 	{
+		// Field dates reach the override below only without ASM, as on Android; off on any JVM too.
+		{ setAsmEnable(false); }
 		public ObjectDeserializer getDeserializer(Class<?> clazz,Type type) 
 		{
 			if(clazz == Date.class)
