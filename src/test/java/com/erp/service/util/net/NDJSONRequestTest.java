@@ -1,7 +1,6 @@
 package com.erp.service.util.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -153,6 +152,6 @@ public class NDJSONRequestTest {
             fail("only GET and POST are sent");
         } catch (java.security.InvalidParameterException expected) {
         }
-        assertFalse(server.requests.size() > 1);
+        assertEquals(1, server.requests.size());
     }
 }
