@@ -34,7 +34,7 @@ public class JSONHelper
 	 */
 	private static ParserConfig defaultConfig = new ParserConfig() 
 	{
-		// Field dates reach the override below only without ASM, as on Android; off on any JVM too.
+		// Without ASM, as fastjson runs on Android, Date fields come to the override below.
 		{ setAsmEnable(false); }
 		public ObjectDeserializer getDeserializer(Class<?> clazz,Type type) 
 		{
