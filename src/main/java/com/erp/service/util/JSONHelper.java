@@ -34,6 +34,8 @@ public class JSONHelper
 	 */
 	private static ParserConfig defaultConfig = new ParserConfig() 
 	{
+		// Without ASM, as fastjson runs on Android, Date fields come to the override below.
+		{ setAsmEnable(false); }
 		public ObjectDeserializer getDeserializer(Class<?> clazz,Type type) 
 		{
 			if(clazz == Date.class)
