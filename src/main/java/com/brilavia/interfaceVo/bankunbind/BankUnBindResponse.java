@@ -1,0 +1,39 @@
+package com.brilavia.interfaceVo.bankunbind;
+
+import com.brilavia.BaseResponse;
+
+/**
+ * M008 message response: the fields that BankUnBindPuller reads.
+ */
+public class BankUnBindResponse extends BaseResponse {
+
+    private String unbindResults;
+
+    private String shortPans;
+
+    private String bankIds;
+
+    public String getUnbindResults() {
+        return unbindResults;
+    }
+
+    public void setUnbindResults(String unbindResults) {
+        this.unbindResults = unbindResults;
+    }
+
+    public String getShortPans() {
+        return shortPans;
+    }
+
+    public void setShortPans(String shortPans) {
+        this.shortPans = shortPans;
+    }
+
+    public String getBankIds() {
+        return bankIds;
+    }
+
+    public void setBankIds(String bankIds) {
+        this.bankIds = bankIds;
+    }
+}

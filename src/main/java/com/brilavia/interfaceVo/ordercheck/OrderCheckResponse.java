@@ -1,0 +1,19 @@
+package com.brilavia.interfaceVo.ordercheck;
+
+import com.brilavia.BaseResponse;
+
+/**
+ * M058 message response: the fields that OrderCheckPuller reads.
+ */
+public class OrderCheckResponse extends BaseResponse {
+
+    private String verifyResult;
+
+    public String getVerifyResult() {
+        return verifyResult;
+    }
+
+    public void setVerifyResult(String verifyResult) {
+        this.verifyResult = verifyResult;
+    }
+}

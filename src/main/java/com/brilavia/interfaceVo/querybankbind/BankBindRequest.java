@@ -1,0 +1,19 @@
+package com.brilavia.interfaceVo.querybankbind;
+
+import com.brilavia.BaseRequest;
+
+/**
+ * M007 message request: the fields that BankBindService writes.
+ */
+public class BankBindRequest extends BaseRequest {
+
+    private String querySign;
+
+    public String getQuerySign() {
+        return querySign;
+    }
+
+    public void setQuerySign(String querySign) {
+        this.querySign = querySign;
+    }
+}

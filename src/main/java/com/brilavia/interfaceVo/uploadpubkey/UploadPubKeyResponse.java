@@ -1,0 +1,29 @@
+package com.brilavia.interfaceVo.uploadpubkey;
+
+import com.brilavia.BaseResponse;
+
+/**
+ * M056 message response: the fields that UploadPubKeyPuller reads.
+ */
+public class UploadPubKeyResponse extends BaseResponse {
+
+    private String certNo;
+
+    private String privateKey;
+
+    public String getCertNo() {
+        return certNo;
+    }
+
+    public void setCertNo(String certNo) {
+        this.certNo = certNo;
+    }
+
+    public String getPrivateKey() {
+        return privateKey;
+    }
+
+    public void setPrivateKey(String privateKey) {
+        this.privateKey = privateKey;
+    }
+}
