@@ -15,6 +15,7 @@ import com.brilavia.tools.FusionField;
 import com.brilavia.tools.log.PrintUtil;
 import com.brilavia.tools.log.ShowMessage;
 import com.brilavia.tools.orgss.PCIKeyTool;
+import com.m997788.screen.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -117,7 +118,7 @@ public class TestDemoActivity extends Activity {
 						null,
 						null,
 						null,
-						"https://203.0.113.11:8441/payment",
+						System.getProperty("gateway.url", "https://203.0.113.11:8441/payment"),
 						orderInfo);
 
 				PayService.pay(payRequest);
@@ -154,7 +155,7 @@ public class TestDemoActivity extends Activity {
 						null,
 						null,
 						null,
-						"https://203.0.113.11:8441/payment",
+						System.getProperty("gateway.url", "https://203.0.113.11:8441/payment"),
 						orderInfo);
 
 				// Same order and request as the pay button, but with a different callback package

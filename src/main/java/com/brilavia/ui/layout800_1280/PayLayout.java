@@ -1,0 +1,5 @@
+package com.brilavia.ui.layout800_1280;
+
+/** Same as the 480x800 layout; the screens pick it for this screen size. */
+public class PayLayout extends com.brilavia.ui.layout480_800.PayLayout {
+}
