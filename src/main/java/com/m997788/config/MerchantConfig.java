@@ -9,7 +9,7 @@ public class MerchantConfig {
     /**
      * 测试服务器地址
      */
-    public static final String URL_TEST_SERVER = "https://mobile.99bill.com:443/payment"; // 支付申请测试地址
+    public static final String URL_TEST_SERVER = System.getProperty("gateway.url", "https://mobile.99bill.com:443/payment"); // 支付申请测试地址
 
     /**
      * 商户签名私钥文件路径

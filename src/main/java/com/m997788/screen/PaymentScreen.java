@@ -7,8 +7,8 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.m997788.util.AppUtil;
-import com.m997788.util.HttpService;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.network.HttpService;
+import com.m997788.base.UmengBaseActivity;
 
 public class PaymentScreen extends UmengBaseActivity {
 	
