@@ -9,8 +9,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.brilavia.third.OrderInfo;
+import com.brilavia.third.PayRequest;
+import com.brilavia.tools.FusionField;
+import com.brilavia.tools.orgss.PCIKeyTool;
+import com.brilavia.ui.PayService;
 import com.m997788.base.UmengBaseActivity;
 import com.m997788.config.Constant;
+import com.m997788.config.MerchantConfig;
+import com.m997788.screen.PaymentScreen;
+import com.m997788.util.AppUtil;
 import com.m997788.screen.R;
 
 /**
@@ -63,9 +75,28 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	/** 广播来的操作码 */
 	private void handleOperation(int operation, String desc) {
 		switch (operation) {
+			case 8888:
+				startPay();
+				break;
 			default:
 				break;
 		}
+	}
+
+	/** 网页 payMoney 保存了订单，发起快捷支付；支付结果回到 PaymentScreen */
+	private void startPay() {
+		try {
+			PCIKeyTool.init(getAssets().open(MerchantConfig.PRIVATE_KEY_PATH));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		String amt = AppUtil.getRecord(this, "PP");
+		OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo(AppUtil.getRecord(this, "PMN"),
+				AppUtil.getRecord(this, "PPN"), amt, "1", amt, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
+				AppUtil.getRecord(this, "PA"), "", "", "");
+		PayService.pay(new PayRequest(this, PaymentScreen.class, mWebView, "com.m997788.screen",
+				PaymentScreen.class.getName(), MerchantConfig.MERCHANTID, MerchantConfig.MEMBERCODE,
+				AppUtil.getRecord(this, "PUI"), null, null, null, MerchantConfig.URL_TEST_SERVER, orderInfo));
 	}
 
 	@Override
