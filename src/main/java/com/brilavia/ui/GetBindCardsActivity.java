@@ -392,7 +392,7 @@ public class GetBindCardsActivity {
 					newBankIdSet.addAll(keySet);
 					String[] bankNamesStringArray = bankIds;
 					newBankIdSet.addAll(Arrays.asList(bankNamesStringArray));
-					if(newBankIdSet.size()-1 < bankIds.length){
+					if(newBankIdSet.size() > keySet.size()){
 						FusionField.mBankNames.clear();
 					}else{
 						FusionField.mBankNames = bankName;

@@ -57,6 +57,18 @@ public class GetBindedCardsListTest {
                 "M1", "T1", "u1", null, null, null, "https://203.0.113.11:8441/payment", order));
     }
 
+    /** Binds a card of user u1 of merchant M1 through the SDK's M006 message. */
+    private void bind(String pan, GatewayServer gateway) {
+        FusionField.mUserInfo.setMerchantId("M1");
+        FusionField.mUserInfo.setPartnerUserId("u1");
+        BankBindRequest bind = new BankBindRequest();
+        CommonUtils.initCommonRequestData(activity, "M006", bind);
+        bind.setPan(pan);
+        bind.setPhoneNo("13800001212");
+        bind.setIsBind(1);
+        assertEquals("00", new BankBindService().getResponse(bind, gateway.url()).getResponseCode());
+    }
+
     /** Runs the main looper until a dialog other than the waiting one shows. */
     private Dialog awaitDialog() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -74,21 +86,30 @@ public class GetBindedCardsListTest {
     public void showsTheBoundCardsWithBankNames() throws Exception {
         GatewayServer gateway = new GatewayServer();
         try {
-            FusionField.mUserInfo.setMerchantId("M1");
-            FusionField.mUserInfo.setPartnerUserId("u1");
-            BankBindRequest bind = new BankBindRequest();
-            CommonUtils.initCommonRequestData(activity, "M006", bind);
-            bind.setPan("6225880012341234");
-            bind.setPhoneNo("13800001212");
-            bind.setIsBind(1);
-            assertEquals("00", new BankBindService().getResponse(bind, gateway.url()).getResponseCode());
-
+            bind("6225880012341234", gateway);
             listCards(gateway.url());
             AlertDialog dialog = (AlertDialog) awaitDialog();
             assertEquals("绑定的银行卡", shadowOf(dialog).getTitle().toString());
             assertEquals("\n招商银行  借记卡  6225 **** **** 1234\n", shadowOf(dialog).getMessage().toString());
             // the user key handed out by M056 is kept for the next time
             assertNotNull(CommonUtils.getUserInfoByKey(activity, "u1M1"));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void cachedBankNamesLackingABankAreFetchedAgain() throws Exception {
+        GatewayServer gateway = new GatewayServer();
+        try {
+            bind("6217000012345678", gateway);
+            activity.getSharedPreferences("brilavia_banknames_shared", 0).edit()
+                    .putString("REFRESH_TIME_ID", String.valueOf(System.currentTimeMillis()))
+                    .putString("ICBC", "中国工商银行").putString("CMB", "招商银行")
+                    .putString("BOC", "中国银行").commit();
+            listCards(gateway.url());
+            AlertDialog dialog = (AlertDialog) awaitDialog();
+            assertEquals("\n中国建设银行  借记卡  6217 **** **** 5678\n", shadowOf(dialog).getMessage().toString());
         } finally {
             gateway.stop();
         }
