@@ -118,7 +118,7 @@ public class TestDemoActivity extends Activity {
 						null,
 						null,
 						null,
-						System.getProperty("gateway.url", "https://203.0.113.11:8441/payment"),
+						"https://203.0.113.11:8441/payment",
 						orderInfo);
 
 				PayService.pay(payRequest);
@@ -155,7 +155,7 @@ public class TestDemoActivity extends Activity {
 						null,
 						null,
 						null,
-						System.getProperty("gateway.url", "https://203.0.113.11:8441/payment"),
+						"https://203.0.113.11:8441/payment",
 						orderInfo);
 
 				// Same order and request as the pay button, but with a different callback package
