@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import stubserver.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,12 +51,13 @@ class PayFlow {
         return null;
     }
 
-    /** Runs the main looper until the requests of the screen have been answered. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the main looper until the condition holds. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        assertTrue(condition.getAsBoolean());
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
