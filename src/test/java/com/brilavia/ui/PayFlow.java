@@ -25,10 +25,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers that drive the payment screens the way a user does. */
-class PayFlow {
+public class PayFlow {
 
     /** A gateway stand-in that reports every order as paid; only tests use it. */
-    static GatewayServer paidGateway() throws Exception {
+    public static GatewayServer paidGateway() throws Exception {
         return new GatewayServer() {
             @Override
             protected String payResult(String orderId) {
@@ -38,7 +38,7 @@ class PayFlow {
     }
 
     /** Runs the main looper until the activity has started another one, and returns its intent. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -52,7 +52,7 @@ class PayFlow {
     }
 
     /** Runs the main looper until the condition holds. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -60,13 +60,13 @@ class PayFlow {
         assertTrue(condition.getAsBoolean());
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Taps the field, then the digit keys of the in-app keypad (their order may be random). */
-    static void type(Activity activity, int fieldId, String digits) {
+    public static void type(Activity activity, int fieldId, String digits) {
         activity.findViewById(fieldId).performClick();
         for (char c : digits.toCharArray()) {
             for (int id = 74; id <= 85; id++) {
@@ -79,23 +79,23 @@ class PayFlow {
     }
 
     /** Touches an image key of the keypad (83 hides it, 85 deletes). */
-    static void touch(Activity activity, int keyId) {
+    public static void touch(Activity activity, int keyId) {
         View key = activity.findViewById(keyId);
         long now = SystemClock.uptimeMillis();
         key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void setText(Activity activity, int id, String text) {
+    public static void setText(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Binds a card for the demo's user straight through the SDK's bind service. */
-    static void bindCard(Activity activity, String gatewayUrl, String pan, String phone) {
+    public static void bindCard(Activity activity, String gatewayUrl, String pan, String phone) {
         FusionField.mUserInfo.setMerchantId("YOUR_MERCHANT_ID");
         FusionField.mUserInfo.setPartnerUserId("7");
         BankBindRequest request = new BankBindRequest();
