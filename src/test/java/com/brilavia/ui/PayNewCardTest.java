@@ -2,6 +2,7 @@ package com.brilavia.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.GatewayServer;
 
@@ -93,6 +96,13 @@ public class PayNewCardTest {
         Intent payIntent = nextStarted(credit);
         BrilaviaPayActivity pay = open(BrilaviaPayActivity.class, payIntent);
         assertTrue(text(pay, 160003).contains("138"));
+        // The code can be sent again once the 59 s countdown has run out.
+        assertEquals("59秒后重新发送", text(pay, 160006));
+        assertFalse(pay.findViewById(160006).isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新获取验证码", text(pay, 160006));
+        pay.findViewById(160006).performClick();
+        waitFor(() -> "59秒后重新发送".equals(text(pay, 160006)));
         setText(pay, 160005, "123456");
         pay.findViewById(160007).performClick();
 
