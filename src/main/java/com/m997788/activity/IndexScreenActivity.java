@@ -15,13 +15,18 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
+import com.brilavia.third.OrderInfo;
+import com.brilavia.third.PayRequest;
+import com.brilavia.tools.FusionField;
+import com.brilavia.tools.orgss.PCIKeyTool;
+import com.brilavia.ui.PayService;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.m997788.base.UmengBaseActivity;
 import com.m997788.config.Constant;
+import com.m997788.config.MerchantConfig;
 import com.m997788.network.HttpService;
+import com.m997788.screen.PaymentScreen;
 import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 import com.m997788.util.DataUtil;
@@ -35,6 +40,10 @@ import com.m997788.widget.dialog.DialogTips;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -165,6 +174,9 @@ public class IndexScreenActivity extends UmengBaseActivity {
 			case 999:
 				DataUtil.showShortToast(this, "上传失败");
 				break;
+			case 8888:
+				startPay();
+				break;
 			default:
 				break;
 		}
@@ -213,15 +225,6 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {// 扫码结果交给网页的 method
-			mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
-					+ JSONObject.quote(data.getStringExtra("result")) + ")");
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK) {
 			return;
 		}
@@ -237,9 +240,29 @@ public class IndexScreenActivity extends UmengBaseActivity {
 					startActivity(upload);
 				}
 				break;
+			case 2:// 扫码结果交给网页的 method
+				mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
+						+ JSONObject.quote(data.getStringExtra("result")) + ")");
+				break;
 			default:
 				break;
 		}
+	}
+
+	/** 网页 payMoney 保存了订单，发起快捷支付；支付结果回到 PaymentScreen */
+	private void startPay() {
+		try {
+			PCIKeyTool.init(getAssets().open(MerchantConfig.PRIVATE_KEY_PATH));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		String amt = AppUtil.getRecord(this, "PP");
+		OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo(AppUtil.getRecord(this, "PMN"),
+				AppUtil.getRecord(this, "PPN"), amt, "1", amt, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
+				AppUtil.getRecord(this, "PA"), "", "", "");
+		PayService.pay(new PayRequest(this, PaymentScreen.class, mWebView, "com.m997788.screen",
+				PaymentScreen.class.getName(), MerchantConfig.MERCHANTID, MerchantConfig.MEMBERCODE,
+				AppUtil.getRecord(this, "PUI"), null, null, null, MerchantConfig.URL_TEST_SERVER, orderInfo));
 	}
 
 	@Override
