@@ -25,8 +25,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.m997788.base.UmengBaseActivity;
 import com.m997788.config.Constant;
 import com.m997788.config.MerchantConfig;
-import com.m997788.network.HttpService;
 import com.m997788.screen.PaymentScreen;
+import com.m997788.network.HttpService;
 import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 import com.m997788.util.DataUtil;
@@ -125,6 +125,9 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	/** 广播来的操作码 */
 	private void handleOperation(int operation, String desc) {
 		switch (operation) {
+			case 8888:
+				startPay();
+				break;
 			case 2:// 上传结束：等着结果的网页刷新
 				if ("1".equals(AppUtil.getRecord(this, Constant.REFRESHWEB))) {
 					AppUtil.deleRecord(this, Constant.REFRESHWEB);
@@ -174,12 +177,25 @@ public class IndexScreenActivity extends UmengBaseActivity {
 			case 999:
 				DataUtil.showShortToast(this, "上传失败");
 				break;
-			case 8888:
-				startPay();
-				break;
 			default:
 				break;
 		}
+	}
+
+	/** 网页 payMoney 保存了订单，发起快捷支付；支付结果回到 PaymentScreen */
+	private void startPay() {
+		try {
+			PCIKeyTool.init(getAssets().open(MerchantConfig.PRIVATE_KEY_PATH));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		String amt = AppUtil.getRecord(this, "PP");
+		OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo(AppUtil.getRecord(this, "PMN"),
+				AppUtil.getRecord(this, "PPN"), amt, "1", amt, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
+				AppUtil.getRecord(this, "PA"), "", "", "");
+		PayService.pay(new PayRequest(this, PaymentScreen.class, mWebView, "com.m997788.screen",
+				PaymentScreen.class.getName(), MerchantConfig.MERCHANTID, MerchantConfig.MEMBERCODE,
+				AppUtil.getRecord(this, "PUI"), null, null, null, MerchantConfig.URL_TEST_SERVER, orderInfo));
 	}
 
 	/** 网页或顶部菜单存下的标签：有文字才显示，点开它的链接 */
@@ -247,22 +263,6 @@ public class IndexScreenActivity extends UmengBaseActivity {
 			default:
 				break;
 		}
-	}
-
-	/** 网页 payMoney 保存了订单，发起快捷支付；支付结果回到 PaymentScreen */
-	private void startPay() {
-		try {
-			PCIKeyTool.init(getAssets().open(MerchantConfig.PRIVATE_KEY_PATH));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		String amt = AppUtil.getRecord(this, "PP");
-		OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo(AppUtil.getRecord(this, "PMN"),
-				AppUtil.getRecord(this, "PPN"), amt, "1", amt, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
-				AppUtil.getRecord(this, "PA"), "", "", "");
-		PayService.pay(new PayRequest(this, PaymentScreen.class, mWebView, "com.m997788.screen",
-				PaymentScreen.class.getName(), MerchantConfig.MERCHANTID, MerchantConfig.MEMBERCODE,
-				AppUtil.getRecord(this, "PUI"), null, null, null, MerchantConfig.URL_TEST_SERVER, orderInfo));
 	}
 
 	@Override
