@@ -15,6 +15,10 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import com.brilavia.third.OrderInfo;
 import com.brilavia.third.PayRequest;
 import com.brilavia.tools.FusionField;
@@ -40,10 +44,7 @@ import com.m997788.widget.dialog.DialogTips;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 
 /**
