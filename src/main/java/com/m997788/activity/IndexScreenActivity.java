@@ -24,6 +24,8 @@ import com.brilavia.third.PayRequest;
 import com.brilavia.tools.FusionField;
 import com.brilavia.tools.orgss.PCIKeyTool;
 import com.brilavia.ui.PayService;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.m997788.base.UmengBaseActivity;
 import com.m997788.config.Constant;
 import com.m997788.config.MerchantConfig;
@@ -42,6 +44,7 @@ import com.m997788.widget.dialog.DialogTips;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -239,9 +242,27 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {// 扫码结果交给网页的 method
-			mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
-					+ JSONObject.quote(data.getStringExtra("result")) + ")");
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		switch (requestCode) {
+			case 1: // 相册选图（HtmlInterface.REQUEST_CODE_ALUBM）后上传
+				ArrayList<String> paths = new ArrayList<>();
+				for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+					paths.add(media.getPath());
+				}
+				if (!paths.isEmpty()) {
+					Intent upload = new Intent(this, UploadInfoScreenActivity.class);
+					upload.putStringArrayListExtra(Constant.UPLOAD_IMAGE, paths);
+					startActivity(upload);
+				}
+				break;
+			case 2:// 扫码结果交给网页的 method
+				mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
+						+ JSONObject.quote(data.getStringExtra("result")) + ")");
+				break;
+			default:
+				break;
 		}
 	}
 
