@@ -15,6 +15,7 @@ import com.brilavia.tools.FusionField;
 import com.brilavia.tools.log.PrintUtil;
 import com.brilavia.tools.log.ShowMessage;
 import com.brilavia.tools.orgss.PCIKeyTool;
+import com.m997788.screen.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

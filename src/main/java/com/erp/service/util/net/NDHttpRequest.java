@@ -2,6 +2,7 @@ package com.erp.service.util.net;
 
 import android.util.Log;
 
+import com.erp.service.entity.ResponsedResult;
 import com.erp.service.util.IOHelper;
 import com.erp.service.util.JSONHelper;
 
@@ -119,8 +120,8 @@ public class NDHttpRequest {
 
 		HttpEntity entity = null;
 		// 如果是POST方式 提交的参数统一转换成urlencoded方式
-		if (requestMethod == "POST") {
-			entity = new UrlEncodedFormEntity(null);
+		if (RequestMethod.POST.equalsIgnoreCase(requestMethod)) {
+			entity = new UrlEncodedFormEntity(JSONHelper.toNameValuePairList(requestJson), encoding);
 		}
 		return send(uri, JSONHelper.toNameValuePairList(requestJson),
 				defaultHeader, requestMethod, entity);
