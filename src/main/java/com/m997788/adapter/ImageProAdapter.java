@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.m997788.dao.UploadProDataDaoImpl;
-import com.m997788.po.UploadProData;
+import com.m997788.db.UploadProDataDaoImpl;
+import com.m997788.db.UploadProData;
 import com.m997788.screen.R;
-import com.m997788.tool.custom.progressbar.CProgressBar;
+import com.m997788.widget.CProgressBar;
 
 import java.util.List;
 

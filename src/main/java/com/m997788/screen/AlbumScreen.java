@@ -32,20 +32,21 @@ import com.imagemanager.util.CacheService;
 import com.imagemanager.util.MediaItem;
 import com.imagemanager.util.MediaItemTexture;
 import com.imagemanager.util.MediaSet;
+import com.m997788.activity.UploadInfoScreenActivity;
 import com.m997788.adapter.GridAdapter;
-import com.m997788.dao.UploadProDataDaoImpl;
-import com.m997788.po.UploadInfo;
-import com.m997788.po.UploadProData;
-import com.m997788.po.UploadResult;
-import com.m997788.tool.utils.DataUtil;
-import com.m997788.tool.utils.DateUtil;
-import com.m997788.tool.utils.LogoutUtil;
+import com.m997788.db.UploadProDataDaoImpl;
+import com.m997788.entity.UploadInfo;
+import com.m997788.db.UploadProData;
+import com.m997788.entity.UploadResult;
+import com.m997788.util.DataUtil;
+import com.m997788.util.DateUtil;
+import com.m997788.util.LogoutUtil;
 import com.m997788.util.AppUtil;
 import com.m997788.util.AutoLoadListener;
-import com.m997788.util.DialogUploadFile;
-import com.m997788.util.HttpService;
+import com.m997788.widget.dialog.DialogUploadFile;
+import com.m997788.network.HttpService;
 import com.m997788.util.ImageUpload;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -360,7 +361,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.as_btn_list:
-			Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
+			Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
 			startActivity(uploadInfoScreen);
 			break;
 		case R.id.as_btn_file:// 切换上传文件夹
@@ -538,7 +539,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 
 		UploadAsyncTask uploadTask = new UploadAsyncTask();
 		uploadTask.execute(gDataId);
-		Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
+		Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
 		
 		startActivity(uploadInfoScreen);
 		 finish();
@@ -637,7 +638,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		// Counts this image against the remaining capacity for later checks on this screen.
 		canTemp++;
 
-		Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
+		Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
 		startActivity(uploadInfoScreen);
 		// The screen is closed only when the params named a source type.
 		if (wapFrom != null) {
@@ -854,7 +855,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 					if (update.getFlag() != 1) {
 						String result = HttpService
 								.getInstance(AlbumScreen.this).uploadPicture(
-										item);
+										item, "0");
 						uploadResult = getResult(result);
 						if (uploadResult.ok) {
 							update.setCur(count);
@@ -867,7 +868,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 								e1.printStackTrace();
 							}
 							result = HttpService.getInstance(AlbumScreen.this)
-									.uploadPicture(item);
+									.uploadPicture(item, "0");
 							if (getResult(result).ok) {// 再次请求上传
 								update.setCur(count);
 							} else {

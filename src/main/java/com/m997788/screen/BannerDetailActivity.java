@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 public class BannerDetailActivity extends UmengBaseActivity {
     WebView mWebView;

@@ -11,9 +11,9 @@ import com.imagemanager.util.CacheService;
 import com.m997788.adapter.LettersAdapter;
 import com.m997788.tool.media.Image;
 import com.m997788.tool.media.ImageProvider;
-import com.m997788.tool.utils.DataUtil;
+import com.m997788.util.DataUtil;
 import com.m997788.util.AppUtil;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.util.ArrayList;
 

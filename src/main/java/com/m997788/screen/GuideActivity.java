@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.activity.IndexScreenActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class GuideActivity extends UmengBaseActivity {
 		guide4.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(GuideActivity.this, IndexScreen.class);
+				Intent intent = new Intent(GuideActivity.this, IndexScreenActivity.class);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				startActivity(intent);
 				GuideActivity.this.finish();
@@ -107,7 +108,7 @@ public class GuideActivity extends UmengBaseActivity {
 			editor.putString("isFirstUse", "false");
 			editor.commit();
 		}else{
-			Intent intent = new Intent(this, IndexScreen.class);
+			Intent intent = new Intent(this, IndexScreenActivity.class);
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			startActivity(intent);
 			finish();

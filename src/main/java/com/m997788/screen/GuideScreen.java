@@ -10,8 +10,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import com.m997788.activity.LoginScreenActivity;
 import com.m997788.util.AppUtil;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class GuideScreen extends UmengBaseActivity {
 				// Saves "firstStart" as "true" before leaving; finish() takes the guide off the
 				// back stack, so Back from LoginScreen does not return here.
 				AppUtil.saveRecord(GuideScreen.this,"firstStart","true");
-				Intent it = new Intent(GuideScreen.this,LoginScreen.class);
+				Intent it = new Intent(GuideScreen.this,LoginScreenActivity.class);
 				startActivity(it);
 				finish();
 			}

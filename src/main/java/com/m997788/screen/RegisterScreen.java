@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.m997788.R;
-import com.m997788.tool.utils.DataUtil;
-import com.m997788.tool.utils.LogoutUtil;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.screen.R;
+import com.m997788.util.DataUtil;
+import com.m997788.util.LogoutUtil;
+import com.m997788.base.UmengBaseActivity;
 
 /**
  * 注册页面

@@ -10,18 +10,20 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.m997788.R;
-import com.m997788.dao.UploadProDataDaoImpl;
-import com.m997788.po.UploadInfo;
-import com.m997788.po.UploadProData;
-import com.m997788.po.UploadResult;
-import com.m997788.tool.utils.DataUtil;
-import com.m997788.tool.utils.DateUtil;
+import com.m997788.screen.R;
+import com.m997788.activity.CustomCameraActivity;
+import com.m997788.activity.UploadInfoScreenActivity;
+import com.m997788.db.UploadProDataDaoImpl;
+import com.m997788.entity.UploadInfo;
+import com.m997788.db.UploadProData;
+import com.m997788.entity.UploadResult;
+import com.m997788.util.DataUtil;
+import com.m997788.util.DateUtil;
 import com.m997788.util.AppUtil;
-import com.m997788.util.DialogUploadFile;
-import com.m997788.util.HttpService;
+import com.m997788.widget.dialog.DialogUploadFile;
+import com.m997788.network.HttpService;
 import com.m997788.util.ImageUpload;
-import com.m997788.view.UmengBaseActivity;
+import com.m997788.base.UmengBaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,12 +159,12 @@ public class SinglePhotoScreen extends UmengBaseActivity implements View.OnClick
 			DataUtil.deleFileInFolder(ImageUpload.getInstance(this).getFileDir());
 			String flag = AppUtil.getRecord(this, "flag");
 			if ("1".equals(flag)) {
-				Intent intent = new Intent(this, CustomCamera2.class);
+				Intent intent = new Intent(this, CustomCameraActivity.class);
 				startActivity(intent);
 				finish();
 			} 
 			if ("2".equals(flag)) {
-				startActivity(new Intent(this, TakePhotoScreen.class));
+				startActivity(new Intent(this, CustomCameraActivity.class));
 			}
 			if ("3".equals(flag)) {
 				startActivity(new Intent(this, SinglePhotoScreen.class));
@@ -274,7 +276,7 @@ public class SinglePhotoScreen extends UmengBaseActivity implements View.OnClick
 			canTemp += 1;
 			curing += 1;
 			
-			startActivity(new Intent(this, UploadInfoScreen.class));
+			startActivity(new Intent(this, UploadInfoScreenActivity.class));
 			finish();
 		}
 	}
@@ -312,7 +314,7 @@ public class SinglePhotoScreen extends UmengBaseActivity implements View.OnClick
 					if (data.getFlag() == 1) {
 						break;
 					}
-					String res = HttpService.getInstance(SinglePhotoScreen.this).uploadPicture(info);
+					String res = HttpService.getInstance(SinglePhotoScreen.this).uploadPicture(info, "0");
 					Log.e("SinglePhotoScreen", "" + res);
 					UploadResult result = getResult(res);
 					if (result.ok) {
@@ -323,7 +325,7 @@ public class SinglePhotoScreen extends UmengBaseActivity implements View.OnClick
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
 						}
-						String ress = HttpService.getInstance(SinglePhotoScreen.this).uploadPicture(info);
+						String ress = HttpService.getInstance(SinglePhotoScreen.this).uploadPicture(info, "0");
 						if (getResult(ress).ok) {
 							data.setCur(count);
 						} else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.m997788.screen.R;
-import com.m997788.tool.utils.LogoutUtil;
+import com.m997788.util.LogoutUtil;
 
 /**
  * Three-row chooser. Camera and file pass codes 10 and 20 to the listener; the cancel row never

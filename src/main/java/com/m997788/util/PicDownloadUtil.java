@@ -7,7 +7,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.m997788.tool.utils.DataUtil;
+import com.m997788.SysApplication;
+import com.m997788.util.DataUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
