@@ -15,6 +15,10 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.m997788.base.UmengBaseActivity;
 import com.m997788.config.Constant;
 import com.m997788.network.HttpService;
@@ -212,6 +216,29 @@ public class IndexScreenActivity extends UmengBaseActivity {
 		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {// 扫码结果交给网页的 method
 			mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
 					+ JSONObject.quote(data.getStringExtra("result")) + ")");
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		switch (requestCode) {
+			case 1: // 相册选图（HtmlInterface.REQUEST_CODE_ALUBM）后上传
+				ArrayList<String> paths = new ArrayList<>();
+				for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+					paths.add(media.getPath());
+				}
+				if (!paths.isEmpty()) {
+					Intent upload = new Intent(this, UploadInfoScreenActivity.class);
+					upload.putStringArrayListExtra(Constant.UPLOAD_IMAGE, paths);
+					startActivity(upload);
+				}
+				break;
+			default:
+				break;
 		}
 	}
 
