@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -33,6 +34,7 @@ import com.imagemanager.util.MediaItem;
 import com.imagemanager.util.MediaItemTexture;
 import com.imagemanager.util.MediaSet;
 import com.m997788.activity.UploadInfoScreenActivity;
+import com.m997788.config.Constant;
 import com.m997788.adapter.GridAdapter;
 import com.m997788.db.UploadProDataDaoImpl;
 import com.m997788.entity.UploadInfo;
@@ -141,8 +143,12 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		ImageUpload.getInstance(this).setContext(this);
 		cmdReceiver = new CommandReceiver();
 		IntentFilter intFilter = new IntentFilter();
-		intFilter.addAction("android.intent.action.stoa");
-		this.registerReceiver(cmdReceiver, intFilter);
+		intFilter.addAction(Constant.ACTION_STOA);
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(cmdReceiver, intFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(cmdReceiver, intFilter);
+		}
 		
 
 	}
@@ -738,7 +744,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 	private class CommandReceiver extends BroadcastReceiver {// 监听广播消息
 		@Override
 		public void onReceive(Context context, Intent intent) {// 接收子线程更新信息
-			if (intent.getAction().equals("android.intent.action.stoa")) {
+			if (intent.getAction().equals(Constant.ACTION_STOA)) {
 				Bundle bundle = intent.getExtras();
 				int op = bundle.getInt("operation", -1);
 				// 55 is broadcast by UploadAsyncTask when an upload starts. 765, 764 and 763 are
@@ -977,7 +983,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 			// 通知已开始上传
 			Intent flagIntent = new Intent();
 			flagIntent.putExtra("operation", 55);
-			flagIntent.setAction("android.intent.action.stoa");
+			flagIntent.setAction(Constant.ACTION_STOA);
 			// The receiver reacts to 55 by clearing the selection and finishing.
 			AlbumScreen.this.sendBroadcast(flagIntent);
 
