@@ -1,0 +1,66 @@
+package com.m997788.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.m997788.activity.UploadInfoScreenActivity;
+import com.m997788.util.AppUtil;
+import com.m997788.util.ImageUpload;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import stubserver.SiteServer;
+import stubserver.UploadEndpoint;
+
+/** Album job: DCIM pictures chosen in the grid go, big and small, to the folder the page named. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumScreenTest {
+
+	@Test
+	public void chosenPicturesAreUploadedWithinTheFolderRoom() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+		OldScreens.jpeg(new File(camera, "ALB_1.jpg"), 800, 600);
+		OldScreens.jpeg(new File(camera, "ALB_2.jpg"), 600, 800);
+		String site = SiteServer.start();
+		AppUtil.saveRecord(app, "wapActionType", "1");
+		AppUtil.saveRecord(app, "operation", "1");
+		AppUtil.saveRecord(app, "params", "url=" + site + "upload&name=trip&num=3&max_num=5&maxsize=300");
+		new ImageUpload(app);
+		List<String> seen = OldScreens.listen(app);
+
+		AlbumScreen album = Robolectric.buildActivity(AlbumScreen.class).setup().get();
+		OldScreens.waitFor(() -> seen.contains("764:"));
+		GridView grid = album.findViewById(R.id.as_gridview);
+		TextView residue = album.findViewById(R.id.as_tv_residue);
+		assertEquals(2, grid.getCount());
+		assertEquals("可再传：2张", residue.getText().toString());
+		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 1, 1);
+		assertEquals("可再传：0张", residue.getText().toString());
+
+		album.findViewById(R.id.as_btn_submit_2).performClick();
+		assertEquals(UploadInfoScreenActivity.class.getName(),
+				shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+		OldScreens.waitFor(() -> seen.contains("2:上传成功"));
+		assertTrue(album.isFinishing());
+		for (String name : new String[] {"ALB_1-bigPic.jpg", "ALB_1-smlPic.jpg", "ALB_2-bigPic.jpg", "ALB_2-smlPic.jpg"}) {
+			assertTrue(name, new File(UploadEndpoint.DIR, name).isFile());
+		}
+	}
+}
