@@ -15,12 +15,21 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
+import com.brilavia.third.OrderInfo;
+import com.brilavia.third.PayRequest;
+import com.brilavia.tools.FusionField;
+import com.brilavia.tools.orgss.PCIKeyTool;
+import com.brilavia.ui.PayService;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.m997788.base.UmengBaseActivity;
 import com.m997788.config.Constant;
+import com.m997788.config.MerchantConfig;
+import com.m997788.screen.PaymentScreen;
 import com.m997788.network.HttpService;
 import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
@@ -35,6 +44,7 @@ import com.m997788.widget.dialog.DialogTips;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -116,6 +126,9 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	/** 广播来的操作码 */
 	private void handleOperation(int operation, String desc) {
 		switch (operation) {
+			case 8888:
+				startPay();
+				break;
 			case 2:// 上传结束：等着结果的网页刷新
 				if ("1".equals(AppUtil.getRecord(this, Constant.REFRESHWEB))) {
 					AppUtil.deleRecord(this, Constant.REFRESHWEB);
@@ -170,6 +183,22 @@ public class IndexScreenActivity extends UmengBaseActivity {
 		}
 	}
 
+	/** 网页 payMoney 保存了订单，发起快捷支付；支付结果回到 PaymentScreen */
+	private void startPay() {
+		try {
+			PCIKeyTool.init(getAssets().open(MerchantConfig.PRIVATE_KEY_PATH));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		String amt = AppUtil.getRecord(this, "PP");
+		OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo(AppUtil.getRecord(this, "PMN"),
+				AppUtil.getRecord(this, "PPN"), amt, "1", amt, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
+				AppUtil.getRecord(this, "PA"), "", "", "");
+		PayService.pay(new PayRequest(this, PaymentScreen.class, mWebView, "com.m997788.screen",
+				PaymentScreen.class.getName(), MerchantConfig.MERCHANTID, MerchantConfig.MEMBERCODE,
+				AppUtil.getRecord(this, "PUI"), null, null, null, MerchantConfig.URL_TEST_SERVER, orderInfo));
+	}
+
 	/** 网页或顶部菜单存下的标签：有文字才显示，点开它的链接 */
 	private void showTip(int id, String textKey, final String urlKey) {
 		TextView tip = (TextView) findViewById(id);
@@ -213,15 +242,6 @@ public class IndexScreenActivity extends UmengBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {// 扫码结果交给网页的 method
-			mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
-					+ JSONObject.quote(data.getStringExtra("result")) + ")");
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK) {
 			return;
 		}
@@ -236,6 +256,10 @@ public class IndexScreenActivity extends UmengBaseActivity {
 					upload.putStringArrayListExtra(Constant.UPLOAD_IMAGE, paths);
 					startActivity(upload);
 				}
+				break;
+			case 2:// 扫码结果交给网页的 method
+				mWebView.loadUrl("javascript:" + data.getStringExtra("method") + "("
+						+ JSONObject.quote(data.getStringExtra("result")) + ")");
 				break;
 			default:
 				break;
