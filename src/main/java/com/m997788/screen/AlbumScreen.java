@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -32,18 +33,20 @@ import com.imagemanager.util.CacheService;
 import com.imagemanager.util.MediaItem;
 import com.imagemanager.util.MediaItemTexture;
 import com.imagemanager.util.MediaSet;
+import com.m997788.activity.UploadInfoScreenActivity;
+import com.m997788.config.Constant;
 import com.m997788.adapter.GridAdapter;
-import com.m997788.dao.UploadProDataDaoImpl;
-import com.m997788.po.UploadInfo;
-import com.m997788.po.UploadProData;
-import com.m997788.po.UploadResult;
-import com.m997788.tool.utils.DataUtil;
-import com.m997788.tool.utils.DateUtil;
-import com.m997788.tool.utils.LogoutUtil;
+import com.m997788.db.UploadProDataDaoImpl;
+import com.m997788.entity.UploadInfo;
+import com.m997788.db.UploadProData;
+import com.m997788.entity.UploadResult;
+import com.m997788.util.DataUtil;
+import com.m997788.util.DateUtil;
+import com.m997788.util.LogoutUtil;
 import com.m997788.util.AppUtil;
 import com.m997788.util.AutoLoadListener;
-import com.m997788.util.DialogUploadFile;
-import com.m997788.util.HttpService;
+import com.m997788.widget.dialog.DialogUploadFile;
+import com.m997788.network.HttpService;
 import com.m997788.util.ImageUpload;
 import com.m997788.base.UmengBaseActivity;
 
@@ -140,8 +143,12 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		ImageUpload.getInstance(this).setContext(this);
 		cmdReceiver = new CommandReceiver();
 		IntentFilter intFilter = new IntentFilter();
-		intFilter.addAction("android.intent.action.stoa");
-		this.registerReceiver(cmdReceiver, intFilter);
+		intFilter.addAction(Constant.ACTION_STOA);
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(cmdReceiver, intFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(cmdReceiver, intFilter);
+		}
 		
 
 	}
@@ -360,7 +367,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.as_btn_list:
-			Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
+			Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
 			startActivity(uploadInfoScreen);
 			break;
 		case R.id.as_btn_file:// 切换上传文件夹
@@ -538,7 +545,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 
 		UploadAsyncTask uploadTask = new UploadAsyncTask();
 		uploadTask.execute(gDataId);
-		Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
+		Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
 		
 		startActivity(uploadInfoScreen);
 		 finish();
@@ -637,7 +644,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		// Counts this image against the remaining capacity for later checks on this screen.
 		canTemp++;
 
-		Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
+		Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
 		startActivity(uploadInfoScreen);
 		// The screen is closed only when the params named a source type.
 		if (wapFrom != null) {
@@ -737,7 +744,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 	private class CommandReceiver extends BroadcastReceiver {// 监听广播消息
 		@Override
 		public void onReceive(Context context, Intent intent) {// 接收子线程更新信息
-			if (intent.getAction().equals("android.intent.action.stoa")) {
+			if (intent.getAction().equals(Constant.ACTION_STOA)) {
 				Bundle bundle = intent.getExtras();
 				int op = bundle.getInt("operation", -1);
 				// 55 is broadcast by UploadAsyncTask when an upload starts. 765, 764 and 763 are
@@ -854,7 +861,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 					if (update.getFlag() != 1) {
 						String result = HttpService
 								.getInstance(AlbumScreen.this).uploadPicture(
-										item);
+										item, "0");
 						uploadResult = getResult(result);
 						if (uploadResult.ok) {
 							update.setCur(count);
@@ -867,7 +874,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 								e1.printStackTrace();
 							}
 							result = HttpService.getInstance(AlbumScreen.this)
-									.uploadPicture(item);
+									.uploadPicture(item, "0");
 							if (getResult(result).ok) {// 再次请求上传
 								update.setCur(count);
 							} else {
@@ -976,7 +983,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 			// 通知已开始上传
 			Intent flagIntent = new Intent();
 			flagIntent.putExtra("operation", 55);
-			flagIntent.setAction("android.intent.action.stoa");
+			flagIntent.setAction(Constant.ACTION_STOA);
 			// The receiver reacts to 55 by clearing the selection and finishing.
 			AlbumScreen.this.sendBroadcast(flagIntent);
 

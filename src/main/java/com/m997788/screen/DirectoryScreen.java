@@ -11,7 +11,7 @@ import com.imagemanager.util.CacheService;
 import com.m997788.adapter.LettersAdapter;
 import com.m997788.tool.media.Image;
 import com.m997788.tool.media.ImageProvider;
-import com.m997788.tool.utils.DataUtil;
+import com.m997788.util.DataUtil;
 import com.m997788.util.AppUtil;
 import com.m997788.base.UmengBaseActivity;
 
