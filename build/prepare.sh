@@ -6,6 +6,7 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 fw=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$t/generated-sources/r"
 mkdir -p "$base/src/main/assets" "$t/classes/com/android/tools" "$t/generated-sources/r" "$t/aar-x"
 res=(-S "$base/src/main/res")
 pkgs=()
