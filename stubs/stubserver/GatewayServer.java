@@ -4,13 +4,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,11 +46,7 @@ public class GatewayServer {
     private int nextId = 1;
 
     public GatewayServer() throws IOException {
-        this(new File("stubs/data/gateway/banks.txt"));
-    }
-
-    public GatewayServer(File banks) throws IOException {
-        for (String line : Files.readAllLines(banks.toPath(), StandardCharsets.UTF_8)) {
+        for (String line : Files.readAllLines(Paths.get("stubs/data/gateway/banks.txt"), StandardCharsets.UTF_8)) {
             String[] f = line.split(";");
             if (line.startsWith("#") || f.length < 4) {
                 continue;
