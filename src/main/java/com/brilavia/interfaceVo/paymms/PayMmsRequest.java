@@ -35,10 +35,6 @@ public class PayMmsRequest extends BaseRequest {
         return customerId;
     }
 
-    public void setCustomerId(String customerId) {
-        this.customerId = customerId;
-    }
-
     public String getPan() {
         return pan;
     }
