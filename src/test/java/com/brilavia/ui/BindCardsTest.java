@@ -9,16 +9,13 @@ import android.widget.LinearLayout;
 import com.brilavia.third.OrderInfo;
 import com.brilavia.tools.FusionField;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubserver.GatewayServer;
 
 import static com.brilavia.ui.PayFlow.*;
 import static org.junit.Assert.*;
@@ -29,19 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class BindCardsTest {
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() throws Exception {
-        gateway = new GatewayServer();
-        System.setProperty("gateway.url", gateway.url());
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
-        System.clearProperty("gateway.url");
-    }
+    @Rule
+    public final Gateway gateway = new Gateway(false);
 
     @Test
     public void unbindCheckedCardThenUseNewCard() throws Exception {

@@ -11,15 +11,12 @@ import com.brilavia.GlobalData;
 import com.brilavia.bean.CardInfo;
 import com.brilavia.view.wheel.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.GatewayServer;
 
 import static com.brilavia.ui.PayFlow.*;
 import static org.junit.Assert.*;
@@ -29,19 +26,8 @@ import static org.junit.Assert.*;
 @Config(application = Application.class)
 public class PayBoundCardTest {
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() throws Exception {
-        gateway = paidGateway();
-        System.setProperty("gateway.url", gateway.url());
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
-        System.clearProperty("gateway.url");
-    }
+    @Rule
+    public final Gateway gateway = new Gateway(true);
 
     @Test
     public void payWithCardPickedOnTheWheel() throws Exception {

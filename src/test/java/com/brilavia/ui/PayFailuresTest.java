@@ -2,16 +2,13 @@ package com.brilavia.ui;
 
 import android.app.Application;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubserver.GatewayServer;
 
 import static com.brilavia.ui.PayFlow.*;
 import static org.junit.Assert.*;
@@ -22,20 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class PayFailuresTest {
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() throws Exception {
-        // The stand-in answers unpaid, as the real gateway does for an order not paid.
-        gateway = new GatewayServer();
-        System.setProperty("gateway.url", gateway.url());
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
-        System.clearProperty("gateway.url");
-    }
+    // The stand-in answers unpaid, as the real gateway does for an order not paid.
+    @Rule
+    public final Gateway gateway = new Gateway(false);
 
     @Test
     public void cardNumberMustBeLongEnoughAndKnown() throws Exception {

@@ -15,6 +15,7 @@ import com.brilavia.interfaceVo.bankbind.BankBindService;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import stubserver.GatewayServer;
@@ -35,6 +36,32 @@ public class PayFlow {
                 return "1";
             }
         };
+    }
+
+    /** Starts a gateway stand-in for each test and points the gateway.url setting at it. */
+    public static class Gateway extends ExternalResource {
+        private final boolean paid;
+        private GatewayServer server;
+
+        public Gateway(boolean paid) {
+            this.paid = paid;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = paid ? paidGateway() : new GatewayServer();
+            System.setProperty("gateway.url", server.url());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            System.clearProperty("gateway.url");
+        }
+
+        public String url() {
+            return server.url();
+        }
     }
 
     /** Runs the main looper until the activity has started another one, and returns its intent. */

@@ -9,8 +9,7 @@ import android.widget.CheckBox;
 import com.brilavia.bean.BankInfo;
 import com.brilavia.third.OrderInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.GatewayServer;
-
 import static com.brilavia.ui.PayFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,19 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class PayNewCardTest {
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() throws Exception {
-        gateway = paidGateway();
-        System.setProperty("gateway.url", gateway.url());
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
-        System.clearProperty("gateway.url");
-    }
+    @Rule
+    public final Gateway gateway = new Gateway(true);
 
     @Test
     public void payWithNewCreditCardReachesTheCallback() throws Exception {
