@@ -61,33 +61,9 @@ public class BindPayLayout {
         innerLayout.addView(lastestCardText, OrderFromLayout.getRowParams(48, ORDER_INFO_LAYOUT_ID, 6));
 
         // 当前绑定卡，点击弹出选卡滚轮
-        RelativeLayout bankInfoLayout = new RelativeLayout(activity);
-        bankInfoLayout.setId(BANK_INFO_LAYOUT_ID);
-        bankInfoLayout.setBackgroundColor(Color.WHITE);
-        bankInfoLayout.setPadding(14, 0, 14, 0);
+        RelativeLayout bankInfoLayout = OrderFromLayout.newBankRow(activity, BANK_INFO_LAYOUT_ID, BANK_INFO_LOGO_ID,
+                BANK_INFO_TEXT_ID, BANK_INFO_ARROW_ID, "", 18);
         innerLayout.addView(bankInfoLayout, OrderFromLayout.getRowParams(72, LASTEST_CARD_TEXT_ID, 0));
-
-        ImageView bankLogo = new ImageView(activity);
-        bankLogo.setId(BANK_INFO_LOGO_ID);
-        RelativeLayout.LayoutParams bankLogoParams = new RelativeLayout.LayoutParams(48, 48);
-        bankLogoParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        bankInfoLayout.addView(bankLogo, bankLogoParams);
-
-        TextView bankInfoText = OrderFromLayout.newText(activity, BANK_INFO_TEXT_ID, "", 18, Color.rgb(64, 64, 64));
-        RelativeLayout.LayoutParams bankInfoTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.FILL_PARENT);
-        bankInfoTextParams.addRule(RelativeLayout.RIGHT_OF, BANK_INFO_LOGO_ID);
-        bankInfoTextParams.leftMargin = 14;
-        bankInfoLayout.addView(bankInfoText, bankInfoTextParams);
-
-        ImageView arrow = new ImageView(activity);
-        arrow.setId(BANK_INFO_ARROW_ID);
-        arrow.setImageBitmap(MyGetPicture.getBitmapPicture(activity, FusionField.mResPath + "a00000arrow_down"));
-        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT);
-        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        bankInfoLayout.addView(arrow, arrowParams);
 
         // 绑定卡列表，默认隐藏
         RelativeLayout bindCardsLayout = new RelativeLayout(activity);

@@ -65,36 +65,11 @@ public class OrderFromLayout {
         innerLayout.addView(orderInfoLayout, getRowParams(LayoutParams.WRAP_CONTENT, 0, 10));
 
         // 选择银行
-        RelativeLayout chooseBankLayout = new RelativeLayout(activity);
-        chooseBankLayout.setId(CHOOSE_BANK_LAYOUT_ID);
-        chooseBankLayout.setBackgroundColor(Color.WHITE);
-        chooseBankLayout.setPadding(14, 0, 14, 0);
-        innerLayout.addView(chooseBankLayout, getRowParams(72, ORDER_INFO_LAYOUT_ID, 12));
-
-        ImageView bankLogo = new ImageView(activity);
-        bankLogo.setId(BANK_LOGO_ID);
+        RelativeLayout chooseBankLayout = newBankRow(activity, CHOOSE_BANK_LAYOUT_ID, BANK_LOGO_ID,
+                BANK_NAME_TEXT_ID, BANK_ARROW_ID, StringClass.FSIRT_PAY_LAYOUT_CHOOSE_CARD, 20);
         // The logo shows once a bank is chosen.
-        bankLogo.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams bankLogoParams = new RelativeLayout.LayoutParams(48, 48);
-        bankLogoParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        chooseBankLayout.addView(bankLogo, bankLogoParams);
-
-        TextView bankName = newText(activity, BANK_NAME_TEXT_ID, StringClass.FSIRT_PAY_LAYOUT_CHOOSE_CARD, 20,
-                Color.rgb(64, 64, 64));
-        RelativeLayout.LayoutParams bankNameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.FILL_PARENT);
-        bankNameParams.addRule(RelativeLayout.RIGHT_OF, BANK_LOGO_ID);
-        bankNameParams.leftMargin = 14;
-        chooseBankLayout.addView(bankName, bankNameParams);
-
-        ImageView arrow = new ImageView(activity);
-        arrow.setId(BANK_ARROW_ID);
-        arrow.setImageBitmap(MyGetPicture.getBitmapPicture(activity, FusionField.mResPath + "a00000arrow_down"));
-        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT);
-        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        chooseBankLayout.addView(arrow, arrowParams);
+        chooseBankLayout.findViewById(BANK_LOGO_ID).setVisibility(View.GONE);
+        innerLayout.addView(chooseBankLayout, getRowParams(72, ORDER_INFO_LAYOUT_ID, 12));
 
         // 卡号输入框
         RelativeLayout cardNumLayout = new RelativeLayout(activity);
@@ -169,6 +144,40 @@ public class OrderFromLayout {
         expandParams.rightMargin = 10;
         orderInfoLayout.addView(expandButton, expandParams);
         return orderInfoLayout;
+    }
+
+    /**
+     * A white row of the bank: its logo, the text right of the logo and the arrow on the right.
+     */
+    static RelativeLayout newBankRow(Activity activity, int rowId, int logoId, int textId, int arrowId,
+            String text, int textSize) {
+        RelativeLayout row = new RelativeLayout(activity);
+        row.setId(rowId);
+        row.setBackgroundColor(Color.WHITE);
+        row.setPadding(14, 0, 14, 0);
+
+        ImageView bankLogo = new ImageView(activity);
+        bankLogo.setId(logoId);
+        RelativeLayout.LayoutParams bankLogoParams = new RelativeLayout.LayoutParams(48, 48);
+        bankLogoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        row.addView(bankLogo, bankLogoParams);
+
+        TextView bankText = newText(activity, textId, text, textSize, Color.rgb(64, 64, 64));
+        RelativeLayout.LayoutParams bankTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.FILL_PARENT);
+        bankTextParams.addRule(RelativeLayout.RIGHT_OF, logoId);
+        bankTextParams.leftMargin = 14;
+        row.addView(bankText, bankTextParams);
+
+        ImageView arrow = new ImageView(activity);
+        arrow.setId(arrowId);
+        arrow.setImageBitmap(MyGetPicture.getBitmapPicture(activity, FusionField.mResPath + "a00000arrow_down"));
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        row.addView(arrow, arrowParams);
+        return row;
     }
 
     private static LinearLayout getOrderInfoRow(Activity activity, String label, int valueId) {
