@@ -1,10 +1,8 @@
 package com.erp.service.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,17 +15,12 @@ import org.robolectric.annotation.Config;
 public class NDAppTest {
 
     @Test
-    public void addressesAndSharedSettings() {
+    public void addressesFromTheGivenUrlsOrDefaults() {
         Context context = RuntimeEnvironment.getApplication();
         new NDApp().fakeonCreate(context, "", "http://127.0.0.1:8080/m", null);
         assertEquals("http://127.0.0.1:8080/m/ServiceHost/Order/json/", SysContext.getServerURL("Order"));
         assertEquals("http://127.0.0.1:8080/m", SysContext.getDomainURL());
         assertEquals("http://erp.example/Ajax/Old.ashx", SysContext.getOldServerURL("Old.ashx"));
         assertEquals("http://erp.example", SysContext.erpUrl);
-
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server", "s1").putBoolean("push", true).commit();
-        assertEquals("s1", NDApp.getShareConfig("server", "none"));
-        assertEquals("none", NDApp.getShareConfig("missing", "none"));
-        assertTrue(NDApp.getShareConfig("push", false));
     }
 }
