@@ -19,7 +19,6 @@ import com.brilavia.third.PayRequest;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 import com.brilavia.tools.orgss.PCIKeyTool;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import http.LocalServer;
 import stubserver.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,15 +117,12 @@ public class GetBindedCardsListTest {
 
     @Test
     public void aRefusedKeyRequestShowsTheGatewaysMessage() throws Exception {
-        HttpServer gateway = FixedAnswer.start("<?xml version=\"1.0\" encoding=\"UTF-8\"?><message>"
-                + "<responseCode>51</responseCode><responseMsg>商户未开通</responseMsg></message>");
-        try {
-            listCards(FixedAnswer.url(gateway));
+        try (LocalServer gateway = new LocalServer().reply("/payment", 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<message><responseCode>51</responseCode><responseMsg>商户未开通</responseMsg></message>")) {
+            listCards(gateway.url("/payment"));
             Dialog dialog = awaitDialog();
             assertEquals("商户未开通", ((TextView) dialog.findViewById(109001)).getText().toString());
             assertNull(CommonUtils.getUserInfoByKey(activity, "u1M1"));
-        } finally {
-            gateway.stop(0);
         }
     }
 }

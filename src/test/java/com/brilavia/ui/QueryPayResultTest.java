@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.brilavia.base.CommException;
 import com.brilavia.interfaceVo.querypayresult.QueryPayResultResponse;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import http.LocalServer;
 import stubserver.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +47,21 @@ public class QueryPayResultTest {
 
     @Test
     public void errorAnswersComeBackAsResponseCodes() throws Exception {
-        HttpServer fault = FixedAnswer.start("<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><responseCode>96</responseCode></message>");
-        HttpServer broken = FixedAnswer.start("<message><responseCode>00</responseMsg></message>");
+        LocalServer gateway = new LocalServer()
+                .reply("/fault", 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><responseCode>96</responseCode></message>")
+                .reply("/broken", 200, "<message><responseCode>00</responseMsg></message>");
         try {
-            QueryPayResultResponse r = query("P1", FixedAnswer.url(fault));
+            QueryPayResultResponse r = query("P1", gateway.url("/fault"));
             assertEquals("96", r.getResponseCode());
             assertEquals("对不起，系统故障请重试！", r.getResponseMsg());
 
-            r = query("P1", FixedAnswer.url(broken));
+            r = query("P1", gateway.url("/broken"));
             assertEquals(CommException.CODE_COMM_ERROR, r.getResponseCode());
             assertEquals("Response invalid xml String", r.getResponseMsg());
         } finally {
-            fault.stop(0);
-            broken.stop(0);
+            gateway.close();
         }
-        String closed = FixedAnswer.url(fault);
+        String closed = gateway.url("/fault");
         assertEquals(CommException.CODE_COMM_ERROR, query("P1", closed).getResponseCode());
     }
 }
