@@ -12,15 +12,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.brilavia.interfaceVo.bankbind.BankBindRequest;
-import com.brilavia.interfaceVo.bankbind.BankBindService;
 import com.brilavia.third.OrderInfo;
 import com.brilavia.third.PayRequest;
 import com.brilavia.tools.CommonUtils;
-import com.brilavia.tools.FusionField;
 import com.brilavia.tools.orgss.PCIKeyTool;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,29 +40,11 @@ public class GetBindedCardsListTest {
         PCIKeyTool.init(activity.getAssets().open("keys/PrivateKey_jckf.pem"));
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("gateway.url");
-    }
-
     private void listCards(String gatewayUrl) {
-        System.setProperty("gateway.url", gatewayUrl);
         OrderInfo order = new OrderInfo("雪之花手机专卖", "htc野火手机", "1", "1", "100",
                 "20240105093000", "A1", "", "", "");
         PayService.getBindedCardsList(new PayRequest(activity, Activity.class, null, "p", "p.C",
-                "M1", "T1", "u1", null, null, null, "https://203.0.113.11:8441/payment", order));
-    }
-
-    /** Binds a card of user u1 of merchant M1 through the SDK's M006 message. */
-    private void bind(String pan, GatewayServer gateway) {
-        FusionField.mUserInfo.setMerchantId("M1");
-        FusionField.mUserInfo.setPartnerUserId("u1");
-        BankBindRequest bind = new BankBindRequest();
-        CommonUtils.initCommonRequestData(activity, "M006", bind);
-        bind.setPan(pan);
-        bind.setPhoneNo("13800001212");
-        bind.setIsBind(1);
-        assertEquals("00", new BankBindService().getResponse(bind, gateway.url()).getResponseCode());
+                "YOUR_MERCHANT_ID", "T1", "7", null, null, null, gatewayUrl, order));
     }
 
     /** Runs the main looper until a dialog other than the waiting one shows. */
@@ -86,13 +64,13 @@ public class GetBindedCardsListTest {
     public void showsTheBoundCardsWithBankNames() throws Exception {
         GatewayServer gateway = new GatewayServer();
         try {
-            bind("6225880012341234", gateway);
+            PayFlow.bindCard(activity, gateway.url(), "6225880012341234", "13800001212");
             listCards(gateway.url());
             AlertDialog dialog = (AlertDialog) awaitDialog();
             assertEquals("绑定的银行卡", shadowOf(dialog).getTitle().toString());
             assertEquals("\n招商银行  借记卡  6225 **** **** 1234\n", shadowOf(dialog).getMessage().toString());
             // the user key handed out by M056 is kept for the next time
-            assertNotNull(CommonUtils.getUserInfoByKey(activity, "u1M1"));
+            assertNotNull(CommonUtils.getUserInfoByKey(activity, "7YOUR_MERCHANT_ID"));
         } finally {
             gateway.stop();
         }
@@ -102,7 +80,7 @@ public class GetBindedCardsListTest {
     public void cachedBankNamesLackingABankAreFetchedAgain() throws Exception {
         GatewayServer gateway = new GatewayServer();
         try {
-            bind("6217000012345678", gateway);
+            PayFlow.bindCard(activity, gateway.url(), "6217000012345678", "13800001212");
             activity.getSharedPreferences("brilavia_banknames_shared", 0).edit()
                     .putString("REFRESH_TIME_ID", String.valueOf(System.currentTimeMillis()))
                     .putString("ICBC", "中国工商银行").putString("CMB", "招商银行")
@@ -122,7 +100,7 @@ public class GetBindedCardsListTest {
             listCards(gateway.url("/payment"));
             Dialog dialog = awaitDialog();
             assertEquals("商户未开通", ((TextView) dialog.findViewById(109001)).getText().toString());
-            assertNull(CommonUtils.getUserInfoByKey(activity, "u1M1"));
+            assertNull(CommonUtils.getUserInfoByKey(activity, "7YOUR_MERCHANT_ID"));
         }
     }
 }
