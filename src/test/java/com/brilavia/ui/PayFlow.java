@@ -28,17 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers that drive the payment screens the way a user does. */
 public class PayFlow {
 
-    /** A gateway stand-in that reports every order as paid; only tests use it. */
-    public static GatewayServer paidGateway() throws Exception {
-        return new GatewayServer() {
-            @Override
-            protected String payResult(String orderId) {
-                return "1";
-            }
-        };
-    }
-
-    /** Starts a gateway stand-in for each test and points the gateway.url setting at it. */
+    /**
+     * Starts a gateway stand-in for each test and points the gateway.url setting at it. A paid one
+     * reports every order as paid; only tests make it so.
+     */
     public static class Gateway extends ExternalResource {
         private final boolean paid;
         private GatewayServer server;
@@ -49,7 +42,12 @@ public class PayFlow {
 
         @Override
         protected void before() throws Exception {
-            server = paid ? paidGateway() : new GatewayServer();
+            server = !paid ? new GatewayServer() : new GatewayServer() {
+                @Override
+                protected String payResult(String orderId) {
+                    return "1";
+                }
+            };
             System.setProperty("gateway.url", server.url());
         }
 
