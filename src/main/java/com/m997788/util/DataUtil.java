@@ -14,9 +14,6 @@ import java.io.File;
  */
 public class DataUtil {
 
-	/** 打开时请求日志写到 Log */
-	public static boolean showFlag = false;
-
 	public static void showShortToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
@@ -59,11 +56,6 @@ public class DataUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
-	}
-
-	/** 请求前的开关：请求照常发出 */
-	public static boolean getOpen() {
-		return true;
 	}
 
 	/**
