@@ -119,10 +119,6 @@ public class AppUtil {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 	}
 
-	public static boolean isMiUI() {
-		return RomUtil.isMiui();
-	}
-
 	/** 可用内存，单位 M */
 	public static long getAvailMemory(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
