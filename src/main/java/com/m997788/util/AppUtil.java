@@ -5,17 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.Point;
-import android.media.ExifInterface;
 import android.os.Build;
 import android.view.WindowManager;
 
 import com.m997788.config.Constant;
 import com.m997788.db.DBUtil;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
@@ -188,35 +184,15 @@ public class AppUtil {
 
 	/** 文件大小，单位 K */
 	public static int computeFileSize(String path) {
-		return (int) (new File(path).length() / 1024);
+		return BitmapUtils.computeFileSize(path);
 	}
 
 	/** 照片 EXIF 里的旋转角度 */
 	public static int readPictureDegree(String path) {
-		try {
-			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-					ExifInterface.ORIENTATION_NORMAL);
-			switch (orientation) {
-				case ExifInterface.ORIENTATION_ROTATE_90:
-					return 90;
-				case ExifInterface.ORIENTATION_ROTATE_180:
-					return 180;
-				case ExifInterface.ORIENTATION_ROTATE_270:
-					return 270;
-				default:
-					return 0;
-			}
-		} catch (IOException e) {
-			return 0;
-		}
+		return BitmapUtils.getImageSpinAngle(path);
 	}
 
 	public static Bitmap rotate(Bitmap b, float degrees) {
-		if (b == null || degrees == 0) {
-			return b;
-		}
-		Matrix m = new Matrix();
-		m.setRotate(degrees, b.getWidth() / 2f, b.getHeight() / 2f);
-		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
+		return BitmapUtils.rotateBitmap(b, degrees);
 	}
 }
