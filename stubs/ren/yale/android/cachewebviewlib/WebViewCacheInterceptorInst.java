@@ -9,14 +9,13 @@ import android.webkit.WebView;
 public class WebViewCacheInterceptorInst {
 
 	private static final WebViewCacheInterceptorInst INSTANCE = new WebViewCacheInterceptorInst();
-	private WebViewCacheInterceptor interceptor;
 
 	public static WebViewCacheInterceptorInst getInstance() {
 		return INSTANCE;
 	}
 
 	public void init(WebViewCacheInterceptor.Builder builder) {
-		interceptor = new WebViewCacheInterceptor(builder);
+		new WebViewCacheInterceptor(builder);
 	}
 
 	public void loadUrl(WebView webView, String url) {
