@@ -44,6 +44,7 @@ public class AppUtil {
 	/** 把操作码和内容广播给主界面（IndexScreenActivity） */
 	public static void sendMesToActivity(Context context, int operation, String desc) {
 		Intent intent = new Intent(Constant.ACTION_STOA);
+		intent.setPackage(context.getPackageName());// 清单里的 MyBroadcastReceiver 只收得到指明本应用的广播
 		intent.putExtra("operation", operation);
 		intent.putExtra("desc", desc);
 		context.sendBroadcast(intent);
