@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class SystemUtils {
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return UIUtils.dip2px(context, dp);
     }
 }

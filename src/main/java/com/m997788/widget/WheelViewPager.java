@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * 图片浏览用的 ViewPager
  */
 public class WheelViewPager extends ViewPager {
-    public WheelViewPager(Context context) {
-        super(context);
-    }
-
     public WheelViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
