@@ -11,10 +11,8 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -65,7 +63,7 @@ public class SiteServer {
 			if ("POST".equals(ex.getRequestMethod())) {
 				File out = new File(POSTED, path);
 				out.getParentFile().mkdirs();
-				byte[] body = readAll(ex.getRequestBody());
+				byte[] body = ex.getRequestBody().readAllBytes();
 				Files.write(out.toPath(), (new String(body, StandardCharsets.UTF_8) + "\n").getBytes(StandardCharsets.UTF_8),
 						StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 			}
@@ -76,7 +74,7 @@ public class SiteServer {
 			}
 			String type = type(f.getName());
 			byte[] data = Files.readAllBytes(f.toPath());
-			if (type.startsWith("text") || type.startsWith("application/json")) {
+			if (type.startsWith("text")) {
 				data = new String(data, StandardCharsets.UTF_8).replace("{site}", base).getBytes(StandardCharsets.UTF_8);
 			}
 			ex.getResponseHeaders().set("Content-Type", type);
@@ -93,18 +91,6 @@ public class SiteServer {
 
 	private static String type(String name) {
 		if (name.endsWith(".png")) return "image/png";
-		if (name.endsWith(".gif")) return "image/gif";
-		if (name.endsWith(".jpg")) return "image/jpeg";
-		if (name.endsWith(".json")) return "application/json; charset=UTF-8";
 		return "text/html; charset=UTF-8";
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) != -1; ) {
-			bo.write(buf, 0, n);
-		}
-		return bo.toByteArray();
 	}
 }
