@@ -31,8 +31,8 @@ import org.robolectric.Robolectric;
 
 import stubserver.SiteServer;
 
-/** What the photo tests share: pictures as a camera or gallery holds them, waiting, the app's broadcasts. */
-final class PhotoJobs {
+/** What the photo tests (and those of the old screens) share: pictures as a camera or gallery holds them, waiting, the app's broadcasts. */
+public final class PhotoJobs {
 
 	/** A JPEG of the given size: a coloured picture with a stripe, as a camera gives. */
 	static byte[] jpeg(int width, int height) {
@@ -58,7 +58,7 @@ final class PhotoJobs {
 	}
 
 	/** Runs the main looper while background work goes on, until done (at most 60 s). */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 60_000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -94,7 +94,7 @@ final class PhotoJobs {
 	}
 
 	/** Records every Constant.ACTION_STOA broadcast as "operation:desc". */
-	static List<String> listen(Context context) {
+	public static List<String> listen(Context context) {
 		List<String> seen = new CopyOnWriteArrayList<>();
 		context.registerReceiver(new BroadcastReceiver() {
 			@Override

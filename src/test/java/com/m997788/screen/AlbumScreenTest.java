@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.m997788.activity.PhotoJobs;
 import com.m997788.activity.UploadInfoScreenActivity;
 import com.m997788.util.AppUtil;
 import com.m997788.util.ImageUpload;
@@ -42,10 +43,10 @@ public class AlbumScreenTest {
 		AppUtil.saveRecord(app, "operation", "1");
 		AppUtil.saveRecord(app, "params", "url=" + site + "upload&name=trip&num=3&max_num=5&maxsize=300");
 		new ImageUpload(app);
-		List<String> seen = OldScreens.listen(app);
+		List<String> seen = PhotoJobs.listen(app);
 
 		AlbumScreen album = Robolectric.buildActivity(AlbumScreen.class).setup().get();
-		OldScreens.waitFor(() -> seen.contains("764:"));
+		PhotoJobs.waitFor(() -> seen.contains("764:"));
 		GridView grid = album.findViewById(R.id.as_gridview);
 		TextView residue = album.findViewById(R.id.as_tv_residue);
 		assertEquals(2, grid.getCount());
@@ -57,7 +58,7 @@ public class AlbumScreenTest {
 		album.findViewById(R.id.as_btn_submit_2).performClick();
 		assertEquals(UploadInfoScreenActivity.class.getName(),
 				shadowOf(album).getNextStartedActivity().getComponent().getClassName());
-		OldScreens.waitFor(() -> seen.contains("2:上传成功"));
+		PhotoJobs.waitFor(() -> seen.contains("2:上传成功"));
 		assertTrue(album.isFinishing());
 		for (String name : new String[] {"ALB_1-bigPic.jpg", "ALB_1-smlPic.jpg", "ALB_2-bigPic.jpg", "ALB_2-smlPic.jpg"}) {
 			assertTrue(name, new File(UploadEndpoint.DIR, name).isFile());

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.m997788.activity.PhotoJobs;
 import com.m997788.activity.UploadInfoScreenActivity;
 import com.m997788.util.AppUtil;
 import com.m997788.util.BitmapUtils;
@@ -42,7 +43,7 @@ public class SinglePhotoScreenTest {
 		AppUtil.saveRecord(app, "operation", "1");
 		AppUtil.saveRecord(app, "params", "url=" + site + "upload&name=trip&num=0&max_num=5&maxsize=300");
 		new ImageUpload(app);
-		List<String> seen = OldScreens.listen(app);
+		List<String> seen = PhotoJobs.listen(app);
 		long start = System.currentTimeMillis();
 
 		SinglePhotoScreen screen = Robolectric.buildActivity(SinglePhotoScreen.class).setup().get();
@@ -56,7 +57,7 @@ public class SinglePhotoScreenTest {
 		assertEquals(UploadInfoScreenActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
-		OldScreens.waitFor(() -> seen.contains("2:上传成功"));
+		PhotoJobs.waitFor(() -> seen.contains("2:上传成功"));
 		File[] big = UploadEndpoint.DIR.listFiles((dir, name) -> name.endsWith("-bigPic.jpg")
 				&& name.matches("\\d+-.*") && Long.parseLong(name.substring(0, name.indexOf('-'))) >= start);
 		assertEquals(1, big.length);
