@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
-import com.m997788.activity.IndexScreenActivity;
 import com.m997788.activity.LoginScreenActivity;
-import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 import com.m997788.util.PreferenceImpl;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,19 +20,7 @@ import stubserver.SiteServer;
 
 /** The page's account calls: token, user (reported to the site), shop, login, outside login. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	private IndexScreenActivity activity;
-	private WebView webView;
-	private HtmlInterface android;
-
-	@Before
-	public void open() throws Exception {
-		SiteServer.start();
-		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
+public class AccountTest extends OpenPage {
 
 	@Test
 	public void savedUserIsReportedToTheSiteWithTheToken() throws Exception {

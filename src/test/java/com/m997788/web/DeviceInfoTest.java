@@ -9,35 +9,15 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.webkit.WebView;
-
-import com.m997788.activity.IndexScreenActivity;
-import com.m997788.screen.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.SiteServer;
 
 /** The page asks for the device's position and information: app_sys_info_callback answers. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfoTest {
-
-	private IndexScreenActivity activity;
-	private WebView webView;
-	private HtmlInterface android;
-
-	@Before
-	public void open() throws Exception {
-		SiteServer.start();
-		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
+public class DeviceInfoTest extends OpenPage {
 
 	@Test
 	public void positionGoesBackToThePage() throws Exception {

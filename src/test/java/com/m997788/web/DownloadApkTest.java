@@ -5,30 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
-
-import com.m997788.activity.IndexScreenActivity;
-import com.m997788.screen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.SiteServer;
-
 /** downloadApk opens only the shop's own download address in the browser. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadApkTest {
+public class DownloadApkTest extends OpenPage {
 
 	@Test
 	public void onlyTheShopAddressIsOpened() throws Exception {
-		SiteServer.start();
-		IndexScreenActivity activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		WebView webView = activity.findViewById(R.id.index_webview);
-		HtmlInterface android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-
 		android.downloadApk("");
 		assertEquals("出错了，请稍后重试", ShadowToast.getTextOfLatestToast());
 		android.downloadApk("http://127.0.0.1/app.apk");

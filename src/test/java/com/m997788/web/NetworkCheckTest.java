@@ -6,15 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.WebView;
 
-import com.m997788.activity.IndexScreenActivity;
-import com.m997788.screen.R;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,18 +20,7 @@ import stubserver.SiteServer;
 
 /** is_check_network diagnoses the site and the page's hosts, streams the log and posts it. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkCheckTest {
-
-	private WebView webView;
-	private HtmlInterface android;
-
-	@Before
-	public void open() throws Exception {
-		SiteServer.start();
-		IndexScreenActivity activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
+public class NetworkCheckTest extends OpenPage {
 
 	@Test
 	public void diagnosisIsStreamedToThePageAndPostedToTheSite() throws Exception {

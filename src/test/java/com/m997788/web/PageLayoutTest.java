@@ -9,36 +9,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.m997788.activity.IndexScreenActivity;
 import com.m997788.screen.R;
 import com.m997788.widget.PullToRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.SiteServer;
 
 /** The page's layout calls: tips, hidden bars, the bottom bar, scroll and zoom control. */
 @RunWith(RobolectricTestRunner.class)
-public class PageLayoutTest {
-
-	private IndexScreenActivity activity;
-	private WebView webView;
-	private HtmlInterface android;
-
-	@Before
-	public void open() throws Exception {
-		SiteServer.start();
-		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
+public class PageLayoutTest extends OpenPage {
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -8,18 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.m997788.activity.IndexScreenActivity;
 import com.m997788.db.HUrlDaoImpl;
 import com.m997788.db.HistoryUrl;
-import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,19 +27,7 @@ import stubserver.SiteServer;
 
 /** What the page leaves behind: a history row, a saved picture, the callback flag, the crash. */
 @RunWith(RobolectricTestRunner.class)
-public class PageRecordsTest {
-
-	private IndexScreenActivity activity;
-	private HtmlInterface android;
-	private String site;
-
-	@Before
-	public void open() throws Exception {
-		site = SiteServer.start();
-		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		WebView webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
+public class PageRecordsTest extends OpenPage {
 
 	@Test
 	public void pageTitleBecomesAHistoryRow() {

@@ -4,35 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.WebView;
 
-import com.m997788.activity.IndexScreenActivity;
-import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.SiteServer;
-
 /** WeChat Pay and Alipay keep the order as records and go to their pay SDKs, which answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-
-	private IndexScreenActivity activity;
-	private HtmlInterface android;
-
-	@Before
-	public void open() throws Exception {
-		SiteServer.start();
-		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		WebView webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
+public class PayTest extends OpenPage {
 
 	@Test
 	public void weChatPayKeepsTheOrderAndIsNotPaid() {

@@ -8,38 +8,20 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.m997788.activity.IndexScreenActivity;
 import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 import com.m997788.widget.popup.SystemSetPop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.SiteServer;
 
 /** The popups the page opens: the number (dial or copy) and the system settings. */
 @RunWith(RobolectricTestRunner.class)
-public class PopupsTest {
-
-	private IndexScreenActivity activity;
-	private WebView webView;
-	private HtmlInterface android;
-
-	@Before
-	public void open() throws Exception {
-		SiteServer.start();
-		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
+public class PopupsTest extends OpenPage {
 
 	private PopupWindow latestPopup() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -10,14 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.m997788.activity.IndexScreenActivity;
 import com.m997788.activity.QRCodeActivity;
-import com.m997788.screen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,26 +24,20 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-import stubserver.SiteServer;
-
 /** qrCodeLogin opens the scanner; the code it reads goes back to the page's method (request 2). */
 @RunWith(RobolectricTestRunner.class)
-public class QrCodeLoginTest {
+public class QrCodeLoginTest extends OpenPage {
 
 	@Test
 	public void scannedCodeGoesToThePageMethod() throws Exception {
-		SiteServer.start();
-		IndexScreenActivity index = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		WebView webView = index.findViewById(R.id.index_webview);
-		HtmlInterface android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-		shadowOf(index.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
 		android.qrCodeLogin("scan_login");
 		ShadowActivity.IntentForResult request = null;
 		for (int i = 0; i < 100 && request == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-			request = shadowOf(index).getNextStartedActivityForResult();
+			request = shadowOf(activity).getNextStartedActivityForResult();
 		}
 		assertEquals(2, request.requestCode);
 		assertEquals(QRCodeActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -69,7 +60,7 @@ public class QrCodeLoginTest {
 		Intent result = shadowOf(scanner).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
 
-		shadowOf(index).receiveResult(request.intent, Activity.RESULT_OK, result);
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
 		assertEquals("javascript:scan_login(\"LOGIN-7788\")", shadowOf(webView).getLastLoadedUrl());
 	}
 }

@@ -6,29 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
-
-import com.m997788.activity.IndexScreenActivity;
-import com.m997788.screen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.SiteServer;
 
 /** share hands the page's title, text and link to the share sheet; an incomplete share is dropped. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends OpenPage {
 
 	@Test
 	public void pageIsShared() throws Exception {
-		SiteServer.start();
-		IndexScreenActivity activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		WebView webView = activity.findViewById(R.id.index_webview);
-		HtmlInterface android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-
 		android.share("小店", "", "http://127.0.0.1/shop", "http://127.0.0.1/a.png", "1");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
