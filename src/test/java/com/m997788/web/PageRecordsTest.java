@@ -10,9 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.m997788.activity.IndexScreenActivity;
-import com.m997788.db.HUrlDaoImpl;
-import com.m997788.db.HistoryUrl;
-import com.m997788.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import stubserver.SiteServer;
 
-/** What the page leaves behind: a history row, a saved picture, the callback flag, the crash. */
+/** What the page leaves behind: a saved picture, the callback flag, the crash (history rows: HistoryUrlScreenActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PageRecordsTest extends OpenPage {
-
-	@Test
-	public void pageTitleBecomesAHistoryRow() {
-		AppUtil.saveRecord(activity, "tempUrl", site + "shop.html");
-		android.showSource("小店首页");
-		List<HistoryUrl> rows = new HUrlDaoImpl(activity).rawQuery("select * from HistoryUrl", new String[0]);
-		assertEquals(1, rows.size());
-		assertEquals(site + "shop.html", rows.get(0).getUrl());
-		assertEquals("小店首页", rows.get(0).getTitle());
-	}
 
 	@Test
 	public void pressedPictureIsSaved() throws Exception {
