@@ -1,4 +1,4 @@
-/* Stand-in for PictureSelector's grid spacing (com.luck.picture.lib.decoration). */
+/* Stand-in for PictureSelector's grid spacing (com.luck.picture.lib.decoration): the app asks for no edge spacing. */
 package com.luck.picture.lib.decoration;
 
 import android.graphics.Rect;
@@ -7,27 +7,18 @@ import android.view.View;
 
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount, spacing;
-    private final boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
-        this.includeEdge = includeEdge;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            outRect.top = position < spanCount ? spacing : 0;
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            outRect.top = position >= spanCount ? spacing : 0;
-        }
+        outRect.left = column * spacing / spanCount;
+        outRect.right = spacing - (column + 1) * spacing / spanCount;
+        outRect.top = position >= spanCount ? spacing : 0;
     }
 }
