@@ -8,52 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.m997788.activity.IndexScreenActivity;
-import com.m997788.db.HUrlDaoImpl;
-import com.m997788.db.HistoryUrl;
-import com.m997788.screen.R;
-import com.m997788.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import stubserver.SiteServer;
 
-/** What the page leaves behind: a history row, a saved picture, the callback flag, the crash. */
+/** What the page leaves behind: a saved picture, the callback flag, the crash (history rows: HistoryUrlScreenActivityTest). */
 @RunWith(RobolectricTestRunner.class)
-public class PageRecordsTest {
-
-	private IndexScreenActivity activity;
-	private HtmlInterface android;
-	private String site;
-
-	@Before
-	public void open() throws Exception {
-		site = SiteServer.start();
-		activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-		WebView webView = activity.findViewById(R.id.index_webview);
-		android = (HtmlInterface) shadowOf(webView).getJavascriptInterface("android");
-	}
-
-	@Test
-	public void pageTitleBecomesAHistoryRow() {
-		AppUtil.saveRecord(activity, "tempUrl", site + "shop.html");
-		android.showSource("小店首页");
-		List<HistoryUrl> rows = new HUrlDaoImpl(activity).rawQuery("select * from HistoryUrl", new String[0]);
-		assertEquals(1, rows.size());
-		assertEquals(site + "shop.html", rows.get(0).getUrl());
-		assertEquals("小店首页", rows.get(0).getTitle());
-	}
+public class PageRecordsTest extends OpenPage {
 
 	@Test
 	public void pressedPictureIsSaved() throws Exception {
