@@ -39,6 +39,7 @@ import com.m997788.screen.wxapi.WXPayUtil;
 import com.m997788.util.AMapLocationManager;
 import com.m997788.util.AppUtil;
 import com.m997788.util.DataUtil;
+import com.m997788.util.DialogChooseMenu;
 import com.m997788.util.FileDownloadUtil;
 import com.m997788.util.LogUtil;
 import com.m997788.util.NetDiagnosesUtil;
@@ -68,7 +69,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class HtmlInterface {
+public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 
 	private static final String TAG = "HtmlInterface";
 
@@ -100,6 +101,7 @@ public class HtmlInterface {
 	private int themeId = R.style.picture_QQ_style;
 	private int chooseMode = PictureMimeType.ofImage();
 	private SystemSetPop mSystemSetPop;
+	private DialogChooseMenu dcm;
 	public static final int REQUEST_CODE_ALUBM = 1;
 	public static boolean isShare = false;
 
@@ -108,6 +110,7 @@ public class HtmlInterface {
 		this.mActivity = activity;
 		this.webview = webview;
 		this.mSystemSetPop = new SystemSetPop(context);
+		this.dcm = new DialogChooseMenu(context, this);// 选择相机或相册的对话框
 	}
 
 	@JavascriptInterface
@@ -250,6 +253,7 @@ public class HtmlInterface {
 				.forResult(REQUEST_CODE_ALUBM);
 	}
 
+	@Override
 	public void refreshImage(int flag) {
 		AndPermission.with(context).runtime()
 				.permission(AppUtil.checkIsQVersion() ? PERMISSIONS_PHOTO_NEED_Q : PERMISSIONS_PHOTO_NEED)
@@ -269,10 +273,10 @@ public class HtmlInterface {
 	}
 
 	private void doRefreshImage(int flag) {
-		if (flag == 3) {
+		if (flag == 3 || flag == 20) {// 20: 对话框选了相册
 			AppUtil.saveRecord(context, "refreshWeb", "1");
 			selectImage();
-		} else if (flag == 1) {
+		} else if (flag == 1 || flag == 10) {// 10: 对话框选了相机
 			AppUtil.saveRecord(context, "refreshWeb", "1");
 			Intent intent = new Intent(context, CustomCameraActivity.class);
 			context.startActivity(intent);
@@ -451,6 +455,7 @@ public class HtmlInterface {
 
 	@JavascriptInterface
 	public void show_menu() {
+		dcm.show();
 	}
 
 	/**
@@ -737,6 +742,7 @@ public class HtmlInterface {
 					JSONArray jsonArray = json.getJSONArray("url");
 					if (jsonArray != null) {
 						mIsChecking = true;
+						mDiagnoseLog = "";
 						diagnose(jsonArray, callback, -1, true);
 					}
 				}

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.m997788.activity.CustomCameraActivity;
+import com.m997788.activity.PhotoJobs;
 import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 import com.m997788.widget.popup.SystemSetPop;
@@ -18,8 +23,9 @@ import com.m997788.widget.popup.SystemSetPop;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The popups the page opens: the number (dial or copy) and the system settings. */
+/** The popups the page opens: the number (dial or copy), the system settings and the photo menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest extends OpenPage {
 
@@ -60,5 +66,22 @@ public class PopupsTest extends OpenPage {
 		assertEquals("关闭", ((TextView) popup.getContentView().findViewById(R.id.tv_voiceClose)).getText().toString());
 		popup.getContentView().findViewById(R.id.iv_delete).performClick();
 		assertTrue(!popup.isShowing());
+	}
+
+	@Test
+	public void menuOpensTheCameraOrThePicker() throws Exception {
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_MEDIA_LOCATION);
+		android.show_menu();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		menu.findViewById(R.id.dcm_ll_camera).performClick();
+		PhotoJobs.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(CustomCameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		android.show_menu();
+		menu.findViewById(R.id.dcm_ll_file).performClick();
+		PhotoJobs.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivity().getAction());
 	}
 }
