@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** WeChat Pay and Alipay keep the order as records and go to their pay SDKs, which answer unpaid. */
+/** WeChat Pay and Alipay keep the order as records and go to their pay SDKs, which answer unpaid; then the page's return URL opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends OpenPage {
 
@@ -27,6 +27,8 @@ public class PayTest extends OpenPage {
 		assertEquals("会员", AppUtil.getRecord(activity, "PPN"));
 		assertEquals("http://127.0.0.1/back", AppUtil.getRecord(activity, "PBU"));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://127.0.0.1/back", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test
@@ -39,5 +41,7 @@ public class PayTest extends OpenPage {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://127.0.0.1/back", shadowOf(webView).getLastLoadedUrl());
 	}
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alipay.sdk.app.PayTask;
+import com.m997788.config.Constant;
+import com.m997788.util.AppUtil;
 import com.m997788.util.DataUtil;
 
 import org.json.JSONException;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * 支付宝支付：在子线程调起支付，结果回到主线程提示
+ * 支付宝支付：在子线程调起支付，结果回到主线程提示，主界面再打开网页给的支付结果页面
  */
 public class AliPayUtil {
 
@@ -38,8 +40,10 @@ public class AliPayUtil {
 	public void goPay() {
 		new Thread(() -> {
 			final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-			activity.runOnUiThread(() -> DataUtil.showShortToast(context,
-					"9000".equals(result.get("resultStatus")) ? "支付成功" : "支付失败"));
+			activity.runOnUiThread(() -> {
+				DataUtil.showShortToast(context, "9000".equals(result.get("resultStatus")) ? "支付成功" : "支付失败");
+				AppUtil.sendMesToActivity(context, 208, AppUtil.getRecord(context, Constant.PAY_BACK_URL));
+			});
 		}).start();
 	}
 }
