@@ -128,9 +128,9 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                 case MSG_UPLOAD:
                     // Holds the info from the latest message. A non-null value is what makes the
                     // back button and the left button treat the screen as uploading rather than
-                    // compressing.
+                    // compressing. Each runnable uploads the info of its own message.
                     uploadInfo = (UploadInfo) msg.obj;
-                    uploadRunnable = new UploadRunnable();
+                    uploadRunnable = new UploadRunnable(uploadInfo);
                     new Thread(uploadRunnable).start();
                     break;
             }
@@ -619,9 +619,15 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     }
 
     class UploadRunnable implements Runnable {
+        private final UploadInfo info;
+
+        UploadRunnable(UploadInfo info) {
+            this.info = info;
+        }
+
         @Override
         public void run() {
-            doImage(uploadInfo);
+            doImage(info);
         }
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
 
@@ -40,13 +41,21 @@ public class GalleryUploadTest {
 		IndexScreenActivity index = PhotoJobs.openIndex();
 		UploadInfoScreenActivity upload = pickAndUpload(index,
 				"url=" + SiteServer.start() + "upload&num=0&max_num=5&user_name=tester&appPicType=1",
-				"content://media/external/images/media/21", "content://media/external/images/media/22");
-
+				"content://media/external/images/media/21", "content://media/external/images/media/22",
+				"content://media/external/images/media/23");
+		// as on a busy device: every picture is compressed and queued before the screen handles the first upload message
+		Field queued = UploadInfoScreenActivity.class.getDeclaredField("curing");
+		queued.setAccessible(true);
+		for (int i = 0; i < 3000 && queued.getInt(upload) < 3; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(100);
 		waitFor(upload::isFinishing);
 		assertEquals(1, PhotoJobs.reloads(index));
 		// the long side is brought down to 1800; only the big picture is sent (appPicType 1)
 		assertArrayEquals(new int[]{1800, 1350}, BitmapUtils.computeSize(new File(UploadEndpoint.DIR, "21-bigPic.jpg")));
 		assertTrue(new File(UploadEndpoint.DIR, "22-bigPic.jpg").isFile());
+		assertTrue(new File(UploadEndpoint.DIR, "23-bigPic.jpg").isFile());
 		assertFalse(new File(UploadEndpoint.DIR, "21-smlPic.jpg").exists());
 	}
 
