@@ -116,11 +116,27 @@ public class IndexScreenActivity extends UmengBaseActivity {
 			registerReceiver(mReceiver, filter);
 		}
 
-		String url = getIntent().getStringExtra("url");
-		if (!TextUtils.isEmpty(getIntent().getStringExtra("bundleUrl"))) {
-			url = getIntent().getStringExtra("bundleUrl");// 点开的推送
-		}
+		String url = intentUrl(getIntent());
 		mWebView.loadUrl(TextUtils.isEmpty(url) ? Constant.getURL() : url);
+	}
+
+	/** 已开着时（singleTask）再来的链接，如 m997788://<url> */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		String url = intentUrl(intent);
+		if (!TextUtils.isEmpty(url)) {
+			mWebView.loadUrl(url);
+		}
+	}
+
+	private static String intentUrl(Intent intent) {
+		String url = intent.getStringExtra("url");
+		if (!TextUtils.isEmpty(intent.getStringExtra("bundleUrl"))) {
+			url = intent.getStringExtra("bundleUrl");// 点开的推送
+		}
+		return url;
 	}
 
 	/** 广播来的操作码 */

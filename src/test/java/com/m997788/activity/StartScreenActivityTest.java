@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -82,13 +83,19 @@ public class StartScreenActivityTest {
 	}
 
 	@Test
-	public void deepLinkAfterConsentOpensTheLinkedPage() throws Exception {
+	public void deepLinkAfterConsentOpensTheLinkedPageInTheOpenMainScreen() throws Exception {
 		pref.put("PRIVACY_POLICY_PAGE", "privacyPolicy");
+		ActivityController<IndexScreenActivity> open = Robolectric.buildActivity(IndexScreenActivity.class).setup();
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("m997788://" + site + "m/item.php?id=7"));
 		Activity start = Robolectric.buildActivity(StartScreenActivity.class, view).setup().get();
 		assertNull(ShadowDialog.getLatestDialog());
 
-		assertEquals(site + "m/item.php?id=7", nextStarted(start).getStringExtra("url"));
+		Intent login = nextStarted(start);
+		assertEquals(site + "m/item.php?id=7", login.getStringExtra("url"));
+		// the main screen is singleTask: the open one gets the link
+		open.newIntent(nextStarted(Robolectric.buildActivity(LoginScreenActivity.class, login).setup().get()));
+		WebView web = open.get().findViewById(R.id.index_webview);
+		assertEquals(site + "m/item.php?id=7", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
