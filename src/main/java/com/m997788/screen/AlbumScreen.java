@@ -33,7 +33,6 @@ import com.imagemanager.util.CacheService;
 import com.imagemanager.util.MediaItem;
 import com.imagemanager.util.MediaItemTexture;
 import com.imagemanager.util.MediaSet;
-import com.m997788.activity.UploadInfoScreenActivity;
 import com.m997788.config.Constant;
 import com.m997788.adapter.GridAdapter;
 import com.m997788.db.UploadProDataDaoImpl;
@@ -367,7 +366,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.as_btn_list:
-			Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
+			Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
 			startActivity(uploadInfoScreen);
 			break;
 		case R.id.as_btn_file:// 切换上传文件夹
@@ -545,7 +544,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 
 		UploadAsyncTask uploadTask = new UploadAsyncTask();
 		uploadTask.execute(gDataId);
-		Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
+		Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
 		
 		startActivity(uploadInfoScreen);
 		 finish();
@@ -644,7 +643,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		// Counts this image against the remaining capacity for later checks on this screen.
 		canTemp++;
 
-		Intent uploadInfoScreen = new Intent(this, UploadInfoScreenActivity.class);
+		Intent uploadInfoScreen = new Intent(this, UploadInfoScreen.class);
 		startActivity(uploadInfoScreen);
 		// The screen is closed only when the params named a source type.
 		if (wapFrom != null) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.m997788.screen.R;
 import com.m997788.activity.CustomCameraActivity;
-import com.m997788.activity.UploadInfoScreenActivity;
 import com.m997788.db.UploadProDataDaoImpl;
 import com.m997788.entity.UploadInfo;
 import com.m997788.db.UploadProData;
@@ -276,7 +275,7 @@ public class SinglePhotoScreen extends UmengBaseActivity implements View.OnClick
 			canTemp += 1;
 			curing += 1;
 			
-			startActivity(new Intent(this, UploadInfoScreenActivity.class));
+			startActivity(new Intent(this, UploadInfoScreen.class));
 			finish();
 		}
 	}

@@ -1,16 +1,19 @@
 package com.m997788.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.m997788.activity.PhotoJobs;
-import com.m997788.activity.UploadInfoScreenActivity;
+import com.m997788.db.UploadProData;
+import com.m997788.db.UploadProDataDaoImpl;
 import com.m997788.util.AppUtil;
 import com.m997788.util.ImageUpload;
 
@@ -56,12 +59,19 @@ public class AlbumScreenTest {
 		assertEquals("可再传：0张", residue.getText().toString());
 
 		album.findViewById(R.id.as_btn_submit_2).performClick();
-		assertEquals(UploadInfoScreenActivity.class.getName(),
-				shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+		ListView progress = OldScreens.progressList(shadowOf(album).getNextStartedActivity());
 		PhotoJobs.waitFor(() -> seen.contains("2:上传成功"));
 		assertTrue(album.isFinishing());
 		for (String name : new String[] {"ALB_1-bigPic.jpg", "ALB_1-smlPic.jpg", "ALB_2-bigPic.jpg", "ALB_2-smlPic.jpg"}) {
 			assertTrue(name, new File(UploadEndpoint.DIR, name).isFile());
 		}
+
+		// the progress screen follows the record; cancelling its row deletes it
+		assertEquals(1, progress.getAdapter().getCount());
+		UploadProData record = (UploadProData) progress.getAdapter().getItem(0);
+		assertEquals("2/2 trip", record.getCur() + "/" + record.getTotal() + " " + record.getFileName());
+		progress.getAdapter().getView(0, null, progress).findViewById(R.id.ali_btn_close).performClick();
+		assertEquals(0, progress.getAdapter().getCount());
+		assertNull(new UploadProDataDaoImpl(app).get(record.getId()));
 	}
 }

@@ -9,9 +9,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.m997788.activity.PhotoJobs;
-import com.m997788.activity.UploadInfoScreenActivity;
+import com.m997788.db.UploadProData;
 import com.m997788.util.AppUtil;
 import com.m997788.util.BitmapUtils;
 import com.m997788.util.ImageUpload;
@@ -54,10 +55,11 @@ public class SinglePhotoScreenTest {
 		assertEquals(600, turned.getWidth());
 
 		screen.findViewById(R.id.sps_btn_submit_2).performClick();
-		assertEquals(UploadInfoScreenActivity.class.getName(),
-				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		ListView progress = OldScreens.progressList(shadowOf(screen).getNextStartedActivity());
 		assertTrue(screen.isFinishing());
 		PhotoJobs.waitFor(() -> seen.contains("2:上传成功"));
+		assertEquals(1, progress.getAdapter().getCount());
+		assertEquals(1, ((UploadProData) progress.getAdapter().getItem(0)).getCur());
 		File[] big = UploadEndpoint.DIR.listFiles((dir, name) -> name.endsWith("-bigPic.jpg")
 				&& name.matches("\\d+-.*") && Long.parseLong(name.substring(0, name.indexOf('-'))) >= start);
 		assertEquals(1, big.length);
