@@ -100,9 +100,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
 	public JSONObject sendForJSONObject(String uri, List<NameValuePair> params,
 			Object request, String requestMethod)
 			throws Exception {
-		StringEntity postEntity = null;
-		if(request!=null)
-		postEntity = new StringEntity(JSONHelper.serialize(request));
+		StringEntity postEntity = getStringEntity(request);
 		String json = send(uri, params, requestMethod,
 				(HttpEntity) postEntity).toString();
 
@@ -112,9 +110,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
 	public JSONArray sendForJSONArray(String uri, List<NameValuePair> params,
 			Object request, String requestMethod)
 			throws Exception {
-		StringEntity postEntity = null;
-		if(request!=null)
-		postEntity = new StringEntity(JSONHelper.serialize(request));
+		StringEntity postEntity = getStringEntity(request);
 		String json = send(uri, params, requestMethod,
 				(HttpEntity) postEntity).toString();
 

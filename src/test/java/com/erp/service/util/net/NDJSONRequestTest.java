@@ -102,6 +102,20 @@ public class NDJSONRequestTest {
     }
 
     @Test
+    public void sendForJsonObjectAndArraySendUtf8Json() throws Exception {
+        server.reply("/o", 200, "{}");
+        server.reply("/a", 200, "[]");
+        HashMap<String, String> body = new HashMap<>();
+        body.put("note", "Größe 王");
+        request.sendForJSONObject(server.url("/o"), new ArrayList<>(), body, RequestMethod.POST);
+        assertEquals("{\"note\":\"Größe 王\"}", server.last().body());
+        assertEquals("application/json", server.last().headers.getFirst("Content-Type"));
+        request.sendForJSONArray(server.url("/a"), new ArrayList<>(), body, RequestMethod.POST);
+        assertEquals("{\"note\":\"Größe 王\"}", server.last().body());
+        assertEquals("application/json", server.last().headers.getFirst("Content-Type"));
+    }
+
+    @Test
     public void uploadResumesFromStartPosition() throws Exception {
         server.reply("/u", 200, 0, r -> String.valueOf(r.body.length));
         File file = File.createTempFile("upl", ".bin");
