@@ -5,6 +5,7 @@ import android.webkit.URLUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -88,6 +89,7 @@ public class HttpMultipartPost extends AsyncTask<HttpResponse, Integer, String> 
 
         try {
             NDMultiPartEntity multipartContent = new NDMultiPartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,
+                    null, Charset.forName(encode),
                     new NDMultiPartEntity.ProgressListener() {
                         // totalSize is set before the request writes the entity, so progress is
                         // measured against the full length. For example, 512 of 2048 bytes gives

@@ -53,6 +53,18 @@ public class HttpMultipartPostTest {
     }
 
     @Test
+    public void fileNameGoesInTheGivenEncoding() throws Exception {
+        File file = new File(Files.createTempDirectory("up").toFile(), "收据-2.txt");
+        Files.write(file.toPath(), new byte[1]);
+        try (LocalServer server = new LocalServer()) {
+            server.reply("/upload", 200, "ok");
+            post(server.url("/upload"), new String[]{file.getPath()});
+            assertTrue(server.last().body().contains("filename=\"收据-2.txt\""));
+            assertTrue(server.last().headers.getFirst("Content-Type").endsWith("charset=UTF-8"));
+        }
+    }
+
+    @Test
     public void unreachableServerGivesFailureJson() throws Exception {
         LocalServer server = new LocalServer();
         String url = server.url("/upload");
