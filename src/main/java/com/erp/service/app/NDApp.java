@@ -61,17 +61,17 @@ public class NDApp extends Application {
 		// Empty or null addresses fall back to defaults, so SysContext always receives non-empty
 		// URLs from this call.
 		if (TextUtils.isEmpty(erpUrl)) {
-			erpUrl = "http://erp.example";
+			erpUrl = SysContext.DEFAULT_ERP_URL;
 		}
 		if (TextUtils.isEmpty(serviceUrl)) {
-			serviceUrl = "http://mobile.erp.example/ServiceHost";
+			serviceUrl = SysContext.DEFAULT_SERVER_URL;
 		} else {
 			if (!serviceUrl.endsWith("ServiceHost")) {
 				serviceUrl += "/ServiceHost";
 			}
 		}
 		if (TextUtils.isEmpty(oldServiceUrl)) {
-			oldServiceUrl = "http://erp.example/Ajax";
+			oldServiceUrl = SysContext.DEFAULT_OLD_SERVER_URL;
 		}
 
 		SysContext.erpUrl = erpUrl;

@@ -12,6 +12,10 @@ public class SysContext {
 	public static String oldServerUrl;
 	// 服务地址
 	public static String serverUrl;
+	// 默认地址（未配置时使用）
+	public static final String DEFAULT_ERP_URL = "http://erp.example";
+	public static final String DEFAULT_OLD_SERVER_URL = "http://erp.example/Ajax";
+	public static final String DEFAULT_SERVER_URL = "http://mobile.erp.example/ServiceHost";
 
 	// 系统环境调试模块
 	public static boolean debugger = false;
@@ -46,5 +50,14 @@ public class SysContext {
 	}
 	
 	public static void initSysContext() {
+		if (TextUtils.isEmpty(erpUrl)) {
+			erpUrl = DEFAULT_ERP_URL;
+		}
+		if (TextUtils.isEmpty(oldServerUrl)) {
+			oldServerUrl = DEFAULT_OLD_SERVER_URL;
+		}
+		if (TextUtils.isEmpty(serverUrl)) {
+			serverUrl = DEFAULT_SERVER_URL;
+		}
 	}
 }

@@ -23,4 +23,15 @@ public class NDAppTest {
         assertEquals("http://erp.example/Ajax/Old.ashx", SysContext.getOldServerURL("Old.ashx"));
         assertEquals("http://erp.example", SysContext.erpUrl);
     }
+
+    @Test
+    public void initFillsTheEmptyAddressesWithDefaults() {
+        SysContext.erpUrl = "http://127.0.0.1:8080";
+        SysContext.serverUrl = null;
+        SysContext.oldServerUrl = "";
+        NDApp.init();
+        assertEquals("http://mobile.erp.example/ServiceHost/StockService/json/", SysContext.getServerURL("StockService"));
+        assertEquals("http://erp.example/Ajax/Old.ashx", SysContext.getOldServerURL("Old.ashx"));
+        assertEquals("http://127.0.0.1:8080", SysContext.erpUrl);
+    }
 }
