@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reads "/Date(ms+hhmm)/" strings. Text with no match leaves ms null, the conversion throws, and
+ * Reads "/Date(ms±hhmm)/" strings. Text with no match leaves ms null, the conversion throws, and
  * the catch falls back to fastjson's normal date handling.
  */
 public class DotnetDateDeserializer extends DateDeserializer {
@@ -29,7 +29,7 @@ public class DotnetDateDeserializer extends DateDeserializer {
             if (obj == null) {
                 return null;
             }
-            Pattern p = Pattern.compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+            Pattern p = Pattern.compile("\\/(Date\\((-?\\d+)([+-]\\d+)?\\))\\/");
             Matcher m = p.matcher(obj.toString());
             String ms = null;
             String da = null;
@@ -44,9 +44,9 @@ public class DotnetDateDeserializer extends DateDeserializer {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             if (!TextUtils.isEmpty(da)) {
-                // The suffix is read as a number divided by 100: "+0800" adds 8 hours, and "+0530"
-                // adds 5.
-                cal.add(Calendar.HOUR, (int) (Double.parseDouble(da) / 100));
+                // The suffix is read as signed hhmm: "+0530" adds 5 hours 30 minutes, and "-0500"
+                // takes off 5 hours.
+                cal.add(Calendar.MINUTE, Integer.parseInt(da) / 100 * 60 + Integer.parseInt(da) % 100);
             }
             return (T) cal.getTime();
         } catch (Exception e) {

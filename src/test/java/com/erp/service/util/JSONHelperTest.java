@@ -35,4 +35,13 @@ public class JSONHelperTest {
         assertEquals(new Date(7200000L + 3 * 3600000L), JSONHelper.<Stamp>deserialize(Stamp.class, json).at);
         assertEquals(new Date(5000L), JSONHelper.<Stamp>deserialize(Stamp.class, "{\"at\":5000,\"name\":\"x\"}").at);
     }
+
+    @Test
+    public void offsetSuffixTakesSignAndMinutes() {
+        String ms = String.valueOf(7200000L + TimeZone.getDefault().getRawOffset());
+        assertEquals(new Date(7200000L - 5 * 3600000L),
+                JSONHelper.<Stamp>deserialize(Stamp.class, "{\"at\":\"\\/Date(" + ms + "-0500)\\/\"}").at);
+        assertEquals(new Date(7200000L + 330 * 60000L),
+                JSONHelper.<Stamp>deserialize(Stamp.class, "{\"at\":\"\\/Date(" + ms + "+0530)\\/\"}").at);
+    }
 }
