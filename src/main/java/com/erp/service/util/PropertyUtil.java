@@ -138,15 +138,14 @@ public class PropertyUtil {
 			BufferedReader br = new BufferedReader(fileReader);
 			String line = "";
 			while ((line = br.readLine()) != null) {
-				String[] items = line.split("\\=");
+				String[] items = line.split("\\=", 2);
 				// The "已配置列表" line is skipped, so that key never matches here.
 				if (items[0].equals("已配置列表")) {
 					continue;
 				}
 				if (items[0].equals(key)) {
-					// Lines are split on every "=". A value that contains "=" gives more than two
-					// parts and is returned as "". "key=" also gives "" because split drops the
-					// trailing empty part. The first matching line wins.
+					// Lines are split on the first "=", so a value may contain "=". A line with no
+					// "=" gives "". The first matching line wins.
 					if (items.length != 2) {
 						br.close();
 						fileReader.close();
@@ -422,16 +421,13 @@ public class PropertyUtil {
 	}
 
 	/**
-	 * Creates an empty file s1 under directory s. Then writes this file's lines, each ending in
-	 * "\r\n", to tmp.txt in this instance's directory.
+	 * Creates the file s1 under directory s and writes this file's lines into it, each ending in
+	 * "\r\n".
 	 */
 	public void copy(String s, String s1) {
 		StringBuilder stringbuilder = new StringBuilder();
 		try {
-			createFileInSDCard(s1, s);
-			File file = new File((new StringBuilder()).append(SDCardRoot)
-					.append(dirname).append(File.separator).append("tmp.txt")
-					.toString());
+			File file = createFileInSDCard(s1, s);
 			FileReader fileReader = new FileReader(filepath);
 			BufferedReader bufferedReader = new BufferedReader(fileReader);
 			FileOutputStream fileOutputStream = new FileOutputStream(file);

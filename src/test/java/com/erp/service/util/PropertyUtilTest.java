@@ -33,4 +33,19 @@ public class PropertyUtilTest {
         assertEquals("", props.readContentFromSDFile("a"));
         assertNull(props.readFromSDPropertiesFile("a"));
     }
+
+    @Test
+    public void valueMayContainEquals() {
+        PropertyUtil props = new PropertyUtil("cfg", "token.txt");
+        props.writeToSDFile("token", "YWJjZA==");
+        assertEquals("YWJjZA==", props.readContentFromSDFile("token"));
+    }
+
+    @Test
+    public void copyWritesIntoTheNamedFile() {
+        PropertyUtil props = new PropertyUtil("cfg", "src.txt");
+        props.writeToSDFile("a", "1");
+        props.copy("bak", "dst.txt");
+        assertEquals("1", new PropertyUtil("bak", "dst.txt").readContentFromSDFile("a"));
+    }
 }
