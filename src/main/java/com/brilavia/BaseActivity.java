@@ -67,6 +67,10 @@ public abstract class BaseActivity extends Activity {
             return;
         }
 
+        if (!TextUtils.isEmpty(dialogLabel)) {
+            showWaitingDialog(dialogLabel);
+        }
+
         // requestContent runs off the UI thread and must report back through sendMessage or
         // sendEmptyMessage. Each call replaces mConnectThread, so only the latest thread can be
         // interrupted.
