@@ -42,7 +42,7 @@ public class MyActivityManager {
     // 获得当前栈顶Activity
     public Activity currentActivity() {
         Activity activity = null;
-        if (mActivityStack != null) {
+        if (mActivityStack != null && !mActivityStack.isEmpty()) {
             activity = mActivityStack.lastElement();
         }
         return activity;
