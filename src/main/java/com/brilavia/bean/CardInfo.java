@@ -99,6 +99,12 @@ public class CardInfo implements Serializable {
 		return this.getCardBankId().equals(other.getCardBankId()) && this.getCardShortPan().equals(other.getCardShortPan());
 	}
 
+	@Override
+	public int hashCode() {
+		int result = cardBankId == null ? 0 : cardBankId.hashCode();
+		return 31 * result + (cardShortPan == null ? 0 : cardShortPan.hashCode());
+	}
+
 	/**
 	 * cardType must be non-null. "1" is shown as a credit card and any other value as a debit
 	 * card. Pan and phone are formatted through CommonUtils.
