@@ -38,17 +38,17 @@ public class BankBindService extends
 		b.append("<msgContent>");
 		if (!TextUtils.isEmpty(request.getPan())) {
 			b.append("<pan>");
-			b.append(request.getPan());
+			b.append(TextUtils.htmlEncode(request.getPan()));
 			b.append("</pan>");
 		}
 		if (!TextUtils.isEmpty(request.getBankId())) {
 			b.append("<bankId>");
-			b.append(request.getBankId());
+			b.append(TextUtils.htmlEncode(request.getBankId()));
 			b.append("</bankId>");
 		}
 		if (!TextUtils.isEmpty(request.getPhoneNo())) {
 			b.append("<phoneNo>");
-			b.append(request.getPhoneNo());
+			b.append(TextUtils.htmlEncode(request.getPhoneNo()));
 			b.append("</phoneNo>");
 		}
 		// idType and isBind are always written. StringBuilder writes a null value as the text
@@ -58,24 +58,24 @@ public class BankBindService extends
 		b.append("</idType>");
 		if (!TextUtils.isEmpty(request.getId())) {
 			b.append("<id>");
-			b.append(request.getId());
+			b.append(TextUtils.htmlEncode(request.getId()));
 			b.append("</id>");
 		}
 		if (!TextUtils.isEmpty(request.getHolderName())) {
 			b.append("<holderName>");
-			b.append(request.getHolderName());
+			b.append(TextUtils.htmlEncode(request.getHolderName()));
 			b.append("</holderName>");
 		}
 		// expireDate and cvv2 are sent only for credit card payment, even if the request carries
 		// them.
 		if (!TextUtils.isEmpty(request.getExpireDate()) && FusionField.isCreditCardPay) {
 			b.append("<expireDate>");
-			b.append(request.getExpireDate());
+			b.append(TextUtils.htmlEncode(request.getExpireDate()));
 			b.append("</expireDate>");
 		}
 		if (!TextUtils.isEmpty(request.getCvv2()) && FusionField.isCreditCardPay) {
 			b.append("<cvv2>");
-			b.append(request.getCvv2());
+			b.append(TextUtils.htmlEncode(request.getCvv2()));
 			b.append("</cvv2>");
 		}
 		b.append("<isBind>");
