@@ -9,7 +9,14 @@ import android.widget.PopupWindow;
 
 import com.brilavia.GlobalData;
 import com.brilavia.bean.CardInfo;
+import com.brilavia.interfaceVo.qpaysecond.QpaySecondRequest;
+import com.brilavia.interfaceVo.qpaysecond.QpaySecondService;
+import com.brilavia.tools.CommonUtils;
 import com.brilavia.view.wheel.WheelView;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 import static com.brilavia.ui.PayFlow.*;
 import static org.junit.Assert.*;
@@ -65,6 +74,24 @@ public class PayBoundCardTest {
         Intent resultIntent = nextStarted(pay);
         assertEquals(BrilaviaPayResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         assertEquals("1", resultIntent.getStringExtra("payResultCode"));
+    }
+
+    /** The order's free text goes out as XML text, so the signed message still parses. */
+    @Test
+    public void productNameIsEscapedInTheMessage() throws Exception {
+        TestDemoActivity host = Robolectric.buildActivity(TestDemoActivity.class).setup().get();
+        bindCard(host, gateway.url(), "6222020000001234", "13900139000");
+        QpaySecondRequest secondStep = new QpaySecondRequest();
+        CommonUtils.initCommonRequestData(host, "M010", secondStep);
+        secondStep.setProductName("A&B <1>");
+        String xml = new QpaySecondService() {
+            String xml() {
+                return convertToXml(secondStep);
+            }
+        }.xml();
+        Document message = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml)));
+        assertEquals("A&B <1>", message.getElementsByTagName("productName").item(0).getTextContent());
     }
 
     /** The wheel moves one item per row dragged and stops at its ends. */

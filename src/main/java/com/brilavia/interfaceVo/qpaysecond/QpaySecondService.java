@@ -56,7 +56,7 @@ public class QpaySecondService extends BaseXmlOaBrokerService<QpaySecondRequest,
 		if (!TextUtils.isEmpty(request.getOrderId()))
 		{
 			messageBodyXml.append("<orderId>");
-			messageBodyXml.append(request.getOrderId());
+			messageBodyXml.append(TextUtils.htmlEncode(request.getOrderId()));
 			messageBodyXml.append("</orderId>");
 		}
 		if (!TextUtils.isEmpty(request.getAmt()))
@@ -82,7 +82,7 @@ public class QpaySecondService extends BaseXmlOaBrokerService<QpaySecondRequest,
 		if (!TextUtils.isEmpty(request.getProductName()))
 		{
 			messageBodyXml.append("<productName>");
-			messageBodyXml.append(request.getProductName());
+			messageBodyXml.append(TextUtils.htmlEncode(request.getProductName()));
 			messageBodyXml.append("</productName>");
 		}
 		
