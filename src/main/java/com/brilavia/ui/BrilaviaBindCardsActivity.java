@@ -455,6 +455,8 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 	         }
 	         mBankListLayout.addView(subLayout,layout0);
 		}
+		//刷新确认删除按钮的状态
+		refreshBottomBtn();
 	}
 	
 	

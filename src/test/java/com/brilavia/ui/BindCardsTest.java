@@ -47,6 +47,7 @@ public class BindCardsTest {
         cards.findViewById(100003).performClick();
 
         waitFor(() -> list.getChildCount() == 1);
+        assertFalse(cards.findViewById(100003).isEnabled());
         assertEquals(1, FusionField.mBindCardInfo.size());
         assertEquals("CMB", FusionField.mBindCardInfo.get(0).getCardBankId());
 
