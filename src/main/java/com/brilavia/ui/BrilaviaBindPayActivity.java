@@ -487,6 +487,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 				// straight onto FusionField.mBindCardInfo.
 				if (wheelView.getCurrentItem() == FusionField.mBindCardInfo.size())
 				{
+					popupWindow.dismiss();
 					mKeyBoard.hideKeyBoard();
 					Intent intent2 = new Intent(BrilaviaBindPayActivity.this,
 							BrilaviaOrderFormActivity.class);
@@ -872,6 +873,11 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 			{
 				mCVV2EditText.setText("");
 				mCVV2Layout.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				mCVV2EditText.setText("");
+				mCVV2Layout.setVisibility(View.GONE);
 			}
 			// The flag is set even when no CVV2 is required; the CVV2 field is shown only when the
 			// bank check item asks for it.
