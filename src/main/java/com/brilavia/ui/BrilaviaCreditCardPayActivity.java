@@ -722,6 +722,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
         	mResponse = mTransService.getResponse(mRequest, FusionField.mServerUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendEmptyMessage(1110);
+			return;
 		}
     
         // mToken must be assigned before the success message is posted, because the UI thread
@@ -784,6 +786,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
 			response = service.getResponse(request, FusionField.mServerUrl);
         } catch (Exception e) {
             e.printStackTrace();
+            sendEmptyMessage(1110);
+            return;
         }
 
 		Message msg = new Message();
