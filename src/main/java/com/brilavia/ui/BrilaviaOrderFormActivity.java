@@ -461,7 +461,7 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0) {
+		if (resultCode == 0 && data != null) {
 			BankInfo bankInfo = (BankInfo) data.getSerializableExtra("bankInfo");
 			if (bankInfo != null) {
 	
