@@ -416,7 +416,7 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
 	private void checkAndPay() {
 		String smsCodeString = mSMSCodeEditText.getText().toString().trim();
 		// The code must be exactly 6 characters after trimming. firstPay and doSecondPay read the
-		// field again without trimming.
+		// field again and trim it the same way.
 		if (smsCodeString.length() != 6) {
 			CommonUtils.getAlertDialog(this, "", "验证码输入错误，请重新输入", null).show();
 		} else {
@@ -449,6 +449,8 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		mCountHandler.removeCallbacks(mCountRunnable);
+		mySendRequestPayResultHandler.removeCallbacksAndMessages(null);
+		myRequestPayResultHandler.removeCallbacksAndMessages(null);
 	}
 
 	private static final byte METHOD_JIANQUAN = 7;
@@ -519,7 +521,7 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
 		request.setHolderName(mRealName);
 		request.setOrderId(orderInfo.getOrderId());
 		request.setAmt(orderInfo.getAmt());
-		request.setValidateCode(mSMSCodeEditText.getText().toString());
+		request.setValidateCode(mSMSCodeEditText.getText().toString().trim());
 		request.setProductName(orderInfo.getProductName());
 		request.setTotal(orderInfo.getTotal());
 		// The submit time is kept because every later result query for this order sends the same
@@ -559,7 +561,7 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
 		if (FusionField.isCreditCardPay) {
 			request.setCvv2(mCVV2);
 		}
-		request.setValidateCode(mSMSCodeEditText.getText().toString());
+		request.setValidateCode(mSMSCodeEditText.getText().toString().trim());
 		request.setProductName(orderInfo.getProductName());
 		request.setTotal(orderInfo.getTotal());
 		request.setAmt(orderInfo.getAmt());
