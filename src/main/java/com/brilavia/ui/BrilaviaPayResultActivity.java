@@ -149,7 +149,7 @@ public class BrilaviaPayResultActivity extends BaseActivity implements View.OnCl
 			Bundle bundle = new Bundle();
 			// The keys "orderId" and "payResult" are what the calling screen reads back, as
 			// TestDemoActivity.onNewIntent does.
-			bundle.putString("orderId", mOrderInfo.getOrderId());
+			bundle.putString("orderId", mOrderInfo != null ? mOrderInfo.getOrderId() : null);
 			bundle.putString("payResult", mPayResultCode);
 			intent.putExtras(bundle);
 			startActivity(intent);
