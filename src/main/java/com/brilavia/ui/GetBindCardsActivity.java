@@ -138,9 +138,13 @@ public class GetBindCardsActivity {
 	private MyErrorDialog mErrorDialogObj;
 	private AlertDialog mErrorDialog;
 	private ProgressDialog mProgressDialog;
+	private boolean mOrderValid;
 
 	public GetBindCardsActivity(PayRequest payRequest) {
 		init(payRequest);
+		if (!mOrderValid) {
+			return;
+		}
 		if (isNewUser()) {
 			// 说明不存在，开启线程访问M056接口
 			request(mOrderInfo, QUERY_PRIVATE_KEY);
@@ -205,6 +209,7 @@ public class GetBindCardsActivity {
 		}
 
 		initCommonData(activity);
+		mOrderValid = true;
 	}
 
 	private boolean isNewUser() {
@@ -403,7 +408,12 @@ public class GetBindCardsActivity {
 
 			// 有新增或本地存储信息不全部的则去请求
 			if (needRequestBankNames) {
-				requestBankNames(getFormatedBankIds(bankIds));
+				final String formatedBankIds = getFormatedBankIds(bankIds);
+				new Thread() {
+					public void run() {
+						requestBankNames(formatedBankIds);
+					}
+				}.start();
 			} else {
 				mHandler.sendEmptyMessage(SHOW_QUERY_BIND_CARDS_RESULT);
 			}

@@ -94,6 +94,14 @@ public class GetBindedCardsListTest {
     }
 
     @Test
+    public void aMissingOrderShowsTheErrorAndStartsNoRequest() throws Exception {
+        PayService.getBindedCardsList(new PayRequest(activity, Activity.class, null, "p", "p.C",
+                "YOUR_MERCHANT_ID", "T1", "7", null, null, null, "http://127.0.0.1:1/payment", null));
+        AlertDialog dialog = (AlertDialog) awaitDialog();
+        assertEquals("订单为空!", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
     public void aRefusedKeyRequestShowsTheGatewaysMessage() throws Exception {
         try (LocalServer gateway = new LocalServer().reply("/payment", 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<message><responseCode>51</responseCode><responseMsg>商户未开通</responseMsg></message>")) {
