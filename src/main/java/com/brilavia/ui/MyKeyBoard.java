@@ -72,7 +72,7 @@ public class MyKeyBoard {
     
     private void getNumber() {
         mNums = new String[10] ;
-        int[] aNums = new int[10] ;
+        int[] aNums = {-1,-1,-1,-1,-1,-1,-1,-1,-1,-1} ;
         Random rand = new Random() ;
         /**
          * 生成随机的排列顺序
@@ -197,8 +197,8 @@ public class MyKeyBoard {
                         Animation.RELATIVE_TO_PARENT, 0.5f) ;
             translate.setDuration(200l) ;
             if(mKeyBoardLayout!=null) {
-                mKeyBoardLayout.setVisibility(View.GONE) ;
                 mKeyBoardLayout.setAnimation(translate) ;
+                mKeyBoardLayout.setVisibility(View.GONE) ;
                 mOnKeyboardListener.onKeyboardHided() ;
             }
         }
