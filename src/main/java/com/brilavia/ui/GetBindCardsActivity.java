@@ -178,6 +178,9 @@ public class GetBindCardsActivity {
 			port = urlObj.getPort();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			new AlertDialog.Builder(activity).setTitle("错误提示")
+					.setMessage("服务器地址错误!").setNegativeButton("确定", null).show();
+			return;
 		}
 
 		// 设置服务类的回调类

@@ -111,6 +111,9 @@ public class MyMainActivity {
 			new URL(serverUrl).getPort();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			new AlertDialog.Builder(activity).setTitle("错误提示")
+					.setMessage("服务器地址错误!").setNegativeButton("确定", null).show();
+			return false;
 		}
 		mClass = myclass;
 		FusionField.mUserInfo.setPartnerUserId(partnerUserId);
