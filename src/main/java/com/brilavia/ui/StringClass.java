@@ -338,13 +338,13 @@ public class StringClass {
 		public static final String FSIRT_PAY_DETAIL_INPUT_CHANGED_ERROR_TEXT="您修改了信息，请重新获取验证码";
 		
 		/**
-		 * Takes three positional arguments: %1$S is the payee, %2$S the amount and %3$S the order
-		 * number. The upper-case %S converts each argument to upper case, so an order number
-		 * "ab12" shows as "AB12"; Chinese text is unchanged. The <br>, <font> and <u> tags only
+		 * Takes three positional arguments: %1$s is the payee, %2$s the amount and %3$s the order
+		 * number. Each argument is shown as passed, so an order number
+		 * "ab12" shows as "ab12". The <br>, <font> and <u> tags only
 		 * take effect when the result goes through an HTML renderer. Shown as plain text, the tags
 		 * appear literally.
 		 */
-		public static final String FSIRT_PAY_DETAIL_REQUEST_MSG_PAY_SUCCESS_RESULT="您已成功向   %1$S <br>支付   <font color=RED> %2$S </font>  元 <br>商户订单号   <u> %3$S </u>";
+		public static final String FSIRT_PAY_DETAIL_REQUEST_MSG_PAY_SUCCESS_RESULT="您已成功向   %1$s <br>支付   <font color=RED> %2$s </font>  元 <br>商户订单号   <u> %3$s </u>";
 		
 		public static final String FSIRT_PAY_DETAIL_REQUEST_MSG_PAY_FAIL="支付失败";
 		
