@@ -39,8 +39,8 @@ public class TestDemoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		// Created once per onCreate, so every pay or query tap in this activity reuses the same
-		// id. For example, Math.random() 0.4321 gives 4321, and the range is 0 to 9999.
+		// Created once per onCreate and reused by query taps; each pay tap makes its own id.
+		// Built from the current time in milliseconds followed by a number from 0 to 9999.
 		mOrderId = getOrderId();// 生成随机订单号
 
 		initView();
@@ -100,7 +100,7 @@ public class TestDemoActivity extends Activity {
 				SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 				// yyyyMMddHHmmss gives 14 digits, e.g. 20240105093000 for 09:30:00.
 				String orderDate = format.format(new Date());
-				String orderId = mOrderId;
+				String orderId = getOrderId();
 				// Also stored in the static FusionField.orderInfo, so the last tapped button's
 				// order replaces any earlier one.
 				OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo("雪之花手机专卖", "htc野火手机", "1", "1", amt, orderDate, orderId, "", "", "");
@@ -205,6 +205,6 @@ public class TestDemoActivity extends Activity {
 
 	private String getOrderId() {
 		int num = (int) (Math.random() * 10000);
-		return num + "";
+		return System.currentTimeMillis() + "" + num;
 	}
 }
