@@ -95,9 +95,11 @@ public class BizJSONRequest {
     }
 
     /**
-     * This only rebuilds the request; entries already put in defaultHeader stay.
+     * This removes the user entries from defaultHeader and rebuilds the request; other entries stay.
      */
     public static void clearHeader() {
+        defaultHeader.remove("USERGUID");
+        defaultHeader.remove("userId");
         request = intialNDJSONRequest();
     }
 
@@ -213,7 +215,7 @@ public class BizJSONRequest {
 
         // It retries only while the server reports failure, passing the latest result so each
         // attempt resumes further on.
-        if (!uploadResult.isIsSuccess() && retryCount > 1)
+        if (uploadResult != null && !uploadResult.isIsSuccess() && retryCount > 1)
             uploadResult = upload(url, file, uploadResult, retryCount - 1, uploadProgressListener);
 
         return uploadResult;

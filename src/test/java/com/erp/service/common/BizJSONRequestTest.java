@@ -1,6 +1,7 @@
 package com.erp.service.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.erp.service.entity.UploadResult;
@@ -45,6 +46,10 @@ public class BizJSONRequestTest {
         assertEquals("0", server.last().headers.getFirst("userId"));
         assertEquals("g-1", server.last().headers.getFirst("USERGUID"));
         assertEquals("android", server.last().headers.getFirst("OSTYPE"));
+        BizJSONRequest.clearHeader();
+        BizJSONRequest.sendForEntity(server.url("/s"), null, UploadResult.class);
+        assertNull(server.last().headers.getFirst("USERGUID"));
+        assertEquals("android", server.last().headers.getFirst("OSTYPE"));
     }
 
     @Test
@@ -73,5 +78,8 @@ public class BizJSONRequestTest {
         assertEquals("0123456789", server.requests.get(0).body());
         assertEquals("456789", server.last().body());
         assertTrue(server.last().query.contains("newFilePath=%2Fs%2Ff&startPosition=4"));
+        String url = server.url("/up");
+        server.close();
+        assertNull(BizJSONRequest.upload(url, file, null, 3, null));
     }
 }
