@@ -167,7 +167,14 @@ public class IOHelper
 						File picturePath = new File(filePath);
 						createFile(picturePath);
 						OutputStream output = new FileOutputStream(picturePath);
-						copy(input, output);
+						try
+						{
+							copy(input, output);
+						} finally
+						{
+							output.close();
+							input.close();
+						}
 						if (listener != null)
 						{
 							listener.onSuccess(tag, info);
@@ -451,6 +458,7 @@ public class IOHelper
 		{
 			Log.e(TAG,"[writeFromInput]:"+e.getStackTrace().toString());
 			e.printStackTrace();
+			file = null;
 		} finally
 		{
 			if(originFile !=null)
@@ -485,6 +493,7 @@ public class IOHelper
 		{
 			//创建新的文件
 			file = new File(filePath,fileName);
+			file.delete();
 			createFile(file);
 		}else
 		{
@@ -576,8 +585,8 @@ public class IOHelper
         {
             int column_index = cursor.getColumnIndexOrThrow(
                     MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor.moveToFirst())
+                path = cursor.getString(column_index);
             cursor.close();
         }
         return (path == null) ? contentUri.getPath() : path;

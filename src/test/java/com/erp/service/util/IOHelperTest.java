@@ -40,6 +40,8 @@ public class IOHelperTest {
         File file = IOHelper.writeFromInput(dir.getPath(), "f.bin", new ByteArrayInputStream("56789".getBytes()), 10, 5, listener);
         assertEquals("0123456789", new String(Files.readAllBytes(file.toPath())));
         assertEquals(List.of(5L, 10L), positions);
+        File again = IOHelper.writeFromInput(dir.getPath(), "f.bin", new ByteArrayInputStream("abc".getBytes()), 3, 0, null);
+        assertEquals("abc", new String(Files.readAllBytes(again.toPath())));
         File rest = IOHelper.trancStart(dir.getPath() + "/rest", new ByteArrayInputStream("0123456789".getBytes()), 3, 7);
         assertEquals("789", new String(Files.readAllBytes(rest.toPath())));
     }
