@@ -230,6 +230,8 @@ public class PropertyUtil {
 					list.add(items[0]);
 				}
 			}
+			br.close();
+			fileReader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
