@@ -77,7 +77,7 @@ public class NDHttpRequest {
 	 * The timeouts and limits are read only when the shared client is first built. Changing
 	 * CONNECTION_TIMEOUT or SOCKET_TIMEOUT afterwards does not affect it.
 	 */
-	public static HttpClient getClient(){
+	public static synchronized HttpClient getClient(){
 		if(httpClient!=null)return httpClient;
 		BasicHttpParams httpParams = new BasicHttpParams();
 		SchemeRegistry schemeRegistry = new SchemeRegistry();  
@@ -104,7 +104,7 @@ public class NDHttpRequest {
 		this.defaultHeader = defaultHeader;
 		this.client = client;
 		// This encoding applies to the query parameters formatted in joinUrlParams.
-		this.encoding = encoding == "" || encoding == null ? "UTF-8" : encoding;
+		this.encoding = "".equals(encoding) || encoding == null ? "UTF-8" : encoding;
 	}
 	protected HttpUriRequest setHeaders(HttpUriRequest httpReq,
 			Map<String, String> header) {
