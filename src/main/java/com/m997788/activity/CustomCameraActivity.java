@@ -309,10 +309,12 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
             case R.id.camera_frontback://前后摄像头切换
                 // Flash is forced off and light_num reset before the switch because the camera is
                 // released and reopened. handlerLight and the icon then agree with the new camera.
-                Camera.Parameters parameters = mCamera.getParameters();
                 light_num = 0;
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);//关闭闪光灯
-                mCamera.setParameters(parameters);
+                if (mCamera != null) {
+                    Camera.Parameters parameters = mCamera.getParameters();
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);//关闭闪光灯
+                    mCamera.setParameters(parameters);
+                }
                 flash_light.setImageResource(R.drawable.ic_flash_off);
                 switchCamera();
                 break;
@@ -332,6 +334,9 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                 if (mCamera == null) {
                     mCamera = getCamera(mCameraId);
                 }
+                if (mCamera == null) {
+                    return;
+                }
                 final Camera.Parameters parameters_light = mCamera.getParameters();
                 switch (light_num) {
                     case 0:
@@ -341,15 +346,19 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                         mCamera.setParameters(parameters_light);
                         break;
                     // The torch is switched off first, and auto is applied 500 ms later through
-                    // the same Parameters object, on whatever mCamera is at that moment.
+                    // the same Parameters object, only if mCamera is still that camera.
                     case 1:
                         light_num = 2;
                         parameters_light.setFlashMode(Camera.Parameters.FLASH_MODE_OFF); // 关闭
                         mCamera.setParameters(parameters_light);
+                        final Camera lightCamera = mCamera;
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mCamera == null || mCamera != lightCamera) {
+                                    return;
+                                }
                                 parameters_light.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO); // 自动
                                 mCamera.setParameters(parameters_light);
                             }
@@ -365,8 +374,6 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                 }
                 break;
             case R.id.tv_camera://拍照
-                AudioManager mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);//消除拍照声音
                 if (isview) {
                     // rest minus the photos already taken. The shutter refuses once this reaches 0
                     // or less.
@@ -376,6 +383,8 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                         return;
                     }
                     if (delay_time == 0) {//初始化延迟时间是0
+                        AudioManager mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+                        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);//消除拍照声音
                         switch (light_num) {//照射模式 0：没有 1：打开 2：自动
                             case 0:
                                 CameraUtil.getInstance().turnLightOff(mCamera);
@@ -407,23 +416,25 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                         camera_delay_time_text.setVisibility(View.VISIBLE);
                         camera_delay_time_text.setText(String.valueOf(delay_time));
                         is_camera_delay = true;
-                        // The countdown runs off the main thread. It lowers delay_time once per
-                        // second and posts message 0 on each tick, and mHandler takes the picture
-                        // when the value reaches 0. An interrupt posts 2 instead, which only
-                        // clears is_camera_delay.
+                        // The countdown runs off the main thread. It lowers a copy of delay_time
+                        // once per second and posts message 0 with the remaining count in arg1, and
+                        // mHandler takes the picture when the count reaches 0. An interrupt posts 2
+                        // instead, which only clears is_camera_delay.
+                        final int countdown = delay_time;
                         new Thread(new Runnable() {
 
                             @Override
                             public void run() {
-                                while (delay_time > 0) {
+                                int remaining = countdown;
+                                while (remaining > 0) {
                                     try {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         mHandler.sendEmptyMessage(2);
                                         return;
                                     }
-                                    delay_time--;
-                                    mHandler.sendEmptyMessage(0);
+                                    remaining--;
+                                    mHandler.obtainMessage(0, remaining, 0).sendToTarget();
                                 }
                             }
                         }).start();
@@ -543,6 +554,12 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
         }
         if (imagePathList != null && imagePathList.size() != 0) {
             imageAdapter.notifyDataSetChanged();
+            tvCamera.setText(String.valueOf(rest - imagePathList.size()));
+            ivEdit.setVisibility(View.VISIBLE);
+        } else {
+            imageAdapter.notifyDataSetChanged();
+            tvCamera.setText(String.valueOf(rest));
+            ivEdit.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -555,6 +572,7 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
             camera = Camera.open(id);
         } catch (Exception e) {
             // Cannot connect to the Camera Service
+            e.printStackTrace();
         }
         return camera;
     }
@@ -679,10 +697,12 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                     // reapplied to the new instance, and the focus box is redrawn at the centre.
                     releaseCamera();
                     mCamera = getCamera(mCameraId);
-                    if (mHolder != null) {
+                    if (mHolder != null && mCamera != null) {
                         startPreview(mCamera, mHolder);
                     }
-                    handlerLight(mCamera);//照射模式 0：没有 1：打开 2：自动
+                    if (mCamera != null) {
+                        handlerLight(mCamera);//照射模式 0：没有 1：打开 2：自动
+                    }
                     showFocusArea(surfaceView.getWidth() / 2, surfaceView.getHeight() / 2);
                 }
             });
@@ -1141,20 +1161,31 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // The label is updated only while the count is above 0. At 0 the picture is
-                    // taken and the overlay is hidden. Exceptions from the capture are swallowed
-                    // so the handler keeps running.
-                    if (delay_time > 0) {
-                        camera_delay_time_text.setText(delay_time + "");
+                    // The label is updated only while the count is above 0. At 0 the overlay is
+                    // hidden and the picture is taken if a camera is still open. Exceptions from
+                    // the capture are swallowed so the handler keeps running.
+                    if (msg.arg1 > 0) {
+                        camera_delay_time_text.setText(msg.arg1 + "");
                     }
                     try {
-                        if (delay_time == 0) {
-                            captrue();//开始拍照
+                        if (msg.arg1 == 0) {
                             is_camera_delay = false;
                             camera_delay_time_text.setVisibility(View.GONE);
+                            if (mCamera != null) {
+                                final AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);//消除拍照声音
+                                postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);//恢复拍照声音
+                                    }
+                                }, 800);
+                                captrue();//开始拍照
+                            }
                         }
                     }catch (Exception e){
                         // 忽略拍照异常
+                        e.printStackTrace();
                     }
                     break;
                 case 2:
