@@ -24,12 +24,14 @@ public class QRCodeActivity extends UmengBaseActivity implements SurfaceHolder.C
 
 	private Camera mCamera;
 	private final QRCodeReader mReader = new QRCodeReader();
+	private SurfaceHolder mHolder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SurfaceView surfaceView = new SurfaceView(this);
 		setContentView(surfaceView);
+		mHolder = surfaceView.getHolder();
 		surfaceView.getHolder().addCallback(this);
 	}
 
@@ -39,6 +41,9 @@ public class QRCodeActivity extends UmengBaseActivity implements SurfaceHolder.C
 		try {
 			mCamera = Camera.open();
 			mCamera.setPreviewCallback(this);
+			if (mHolder.getSurface() != null && mHolder.getSurface().isValid()) {
+				surfaceCreated(mHolder);
+			}
 		} catch (RuntimeException e) {
 			DataUtil.showShortToast(this, "无法打开相机");
 			finish();
