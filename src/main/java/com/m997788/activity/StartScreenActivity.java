@@ -65,6 +65,7 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -111,6 +112,7 @@ public class StartScreenActivity extends UmengBaseActivity {
             Manifest.permission.ACCESS_MEDIA_LOCATION,
     };
     private boolean isHandlePermission;
+    private Subscription mStartPageSubscription;
 
     @SuppressWarnings("HandlerLeak")
     private Handler toNextPageCountHandler = new Handler() {
@@ -164,6 +166,7 @@ public class StartScreenActivity extends UmengBaseActivity {
 
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_start_screen);
@@ -510,7 +513,7 @@ public class StartScreenActivity extends UmengBaseActivity {
         String startPicUrl = iPreference.getString("KEY_START_PAGE");
         boolean isFirstUse = iPreference.getBoolean("isFirstUse");
         boolean haveLoadStartPage = hasDownLoadedPic(startPicUrl);
-        if (isFirstUse && haveLoadStartPage) {
+        if (!isFirstUse && haveLoadStartPage) {
             readToloadStartPage(startPicUrl, true);
         } else {
             int posNum = getRP_Pos();
@@ -640,7 +643,7 @@ public class StartScreenActivity extends UmengBaseActivity {
         Message startMessage = toNextPageCountHandler.obtainMessage(1);
         startMessage.arg1 = 2;
         startMessage.sendToTarget();
-        Observable.create(new Observable.OnSubscribe<StartPicResult>() {
+        mStartPageSubscription = Observable.create(new Observable.OnSubscribe<StartPicResult>() {
 
             @Override
             public void call(Subscriber<? super StartPicResult> subscriber) {
@@ -846,6 +849,13 @@ public class StartScreenActivity extends UmengBaseActivity {
         toNextPageCountHandler.removeMessages(1);
         toNextPageCountHandler.removeMessages(2);
         toNextPageCountHandler.removeMessages(3);
+        if (mStartPageSubscription != null) {
+            mStartPageSubscription.unsubscribe();
+        }
+        if (mIvStartPage == null) {
+            super.onDestroy();
+            return;
+        }
         if (mStartTarget != null) {
             Glide.clear(mStartTarget);
         }

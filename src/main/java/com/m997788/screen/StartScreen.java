@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class StartScreen extends UmengBaseActivity {
     ImageView mIvBannerPage;
     private GlideDrawableImageViewTarget mStartTarget;
     private GlideDrawableImageViewTarget mBannerTarget;
+    private Subscription mStartPageSubscription;
     /**
      * Seconds of the countdown queued alongside a downloaded banner, before the banner's own time
      * replaces it.
@@ -407,7 +409,7 @@ public class StartScreen extends UmengBaseActivity {
         // 0, which leaves for the next page. A downloaded banner cancels it by removing what 1.
         count.arg1 = 2;
         count.sendToTarget();
-        Observable.create(new Observable.OnSubscribe<StartPicResult>() {
+        mStartPageSubscription = Observable.create(new Observable.OnSubscribe<StartPicResult>() {
             @Override
             public void call(Subscriber<? super StartPicResult> subscriber) {
                 HttpService.getInstance(StartScreen.this);
@@ -651,6 +653,9 @@ public class StartScreen extends UmengBaseActivity {
         toNextPageCountHandler.removeMessages(1);
         toNextPageCountHandler.removeMessages(2);
         toNextPageCountHandler.removeMessages(3);
+        if (mStartPageSubscription != null) {
+            mStartPageSubscription.unsubscribe();
+        }
         // Releases Glide requests before the views are removed and nulled, so no load completes
         // into a detached view.
         if (mStartTarget != null) {

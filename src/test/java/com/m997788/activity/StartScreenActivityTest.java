@@ -139,6 +139,18 @@ public class StartScreenActivityTest {
 		assertEquals(LoginScreenActivity.class.getName(), login.getComponent().getClassName());
 	}
 
+	@Test
+	public void relaunchFromTheLauncherOnlyFinishes() throws Exception {
+		pref.put("PRIVACY_POLICY_PAGE", "privacyPolicy");
+		Intent relaunch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		ActivityController<StartScreenActivity> start = Robolectric.buildActivity(StartScreenActivity.class, relaunch).setup();
+		assertTrue(start.get().isFinishing());
+		idle(3000);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		start.destroy();
+	}
+
 	/** The next activity that this one starts, letting the main looper and the requests run. */
 	private static Intent nextStarted(Activity a) throws InterruptedException {
 		Intent[] next = new Intent[1];
