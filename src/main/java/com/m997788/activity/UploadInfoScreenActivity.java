@@ -167,6 +167,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
         // animPro comes from the image view's background, so initView must have run before this
         // point.
         animPro.stop();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -216,8 +217,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     // more images.
                     if (uploadInfo != null) { //上传中
                         uploadInfo = null;
-                        isCancel = true;
                     }
+                    isCancel = true;
 
                     handler.removeCallbacks(uploadRunnable);
                     AppUtil.saveRecord(UploadInfoScreenActivity.this, "fabu", "true");//给图片库返回刷新
@@ -356,11 +357,11 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     });
                 } else { //上传失败
                     // Setting all three flags together makes every later queued image take the
-                    // cancel branch. The message passes the first attempt's desc, not the retry's.
+                    // cancel branch. The message passes the retry's desc.
                     isFail = true;
                     isFinish = true;
                     isCancel = true;
-                    AppUtil.sendMesToActivity(UploadInfoScreenActivity.this, 3, re.desc);
+                    AppUtil.sendMesToActivity(UploadInfoScreenActivity.this, 3, re1.desc);
                 }
             }
             // Finishes only when the success count reaches the number of selected images.
