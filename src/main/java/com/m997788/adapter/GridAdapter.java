@@ -143,6 +143,8 @@ public class GridAdapter extends BaseAdapter {
             Resources resources = this.mContext.getResources();
             Drawable drawable = resources.getDrawable(R.drawable.stack_frame_focus);
             mViewHolder.layout.setBackgroundDrawable(drawable);
+        } else {
+            mViewHolder.layout.setBackgroundDrawable(null);
         }
         return convertView;
     }
@@ -184,8 +186,8 @@ public class GridAdapter extends BaseAdapter {
     }
 
     public void changeDate(int pos) {
-        // With one item or none, a tap toggles nothing and the listener is not called.
-        if (this.mediaSetList.size() > 1) {
+        // With no items, a tap toggles nothing and the listener is not called.
+        if (this.mediaSetList.size() > 0) {
             MediaItem mi = this.mediaSetList.get(pos);
             if (mi.isCheck) mi.isCheck = false;
             else mi.isCheck = true;

@@ -35,21 +35,32 @@ import stubserver.UploadEndpoint;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumScreenTest {
 
-	@Test
-	public void chosenPicturesAreUploadedWithinTheFolderRoom() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-		OldScreens.jpeg(new File(camera, "ALB_1.jpg"), 800, 600);
-		OldScreens.jpeg(new File(camera, "ALB_2.jpg"), 600, 800);
+	private List<String> seen;
+
+	private static File camera() {
+		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+	}
+
+	/** Opens the album for the page's upload to the site stand-in, once it has listed the pictures. */
+	private AlbumScreen openAlbum(Application app) throws Exception {
 		String site = SiteServer.start();
 		AppUtil.saveRecord(app, "wapActionType", "1");
 		AppUtil.saveRecord(app, "operation", "1");
 		AppUtil.saveRecord(app, "params", "url=" + site + "upload&name=trip&num=3&max_num=5&maxsize=300");
 		new ImageUpload(app);
-		List<String> seen = PhotoJobs.listen(app);
-
+		seen = PhotoJobs.listen(app);
 		AlbumScreen album = Robolectric.buildActivity(AlbumScreen.class).setup().get();
 		PhotoJobs.waitFor(() -> seen.contains("764:"));
+		return album;
+	}
+
+	@Test
+	public void chosenPicturesAreUploadedWithinTheFolderRoom() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File camera = camera();
+		OldScreens.jpeg(new File(camera, "ALB_1.jpg"), 800, 600);
+		OldScreens.jpeg(new File(camera, "ALB_2.jpg"), 600, 800);
+		AlbumScreen album = openAlbum(app);
 		GridView grid = album.findViewById(R.id.as_gridview);
 		TextView residue = album.findViewById(R.id.as_tv_residue);
 		assertEquals(2, grid.getCount());
@@ -73,5 +84,20 @@ public class AlbumScreenTest {
 		progress.getAdapter().getView(0, null, progress).findViewById(R.id.ali_btn_close).performClick();
 		assertEquals(0, progress.getAdapter().getCount());
 		assertNull(new UploadProDataDaoImpl(app).get(record.getId()));
+	}
+
+	@Test
+	public void aLonePictureCanBeChosenAndUploaded() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		OldScreens.jpeg(new File(camera(), "ALB_ONE.jpg"), 800, 600);
+		AlbumScreen album = openAlbum(app);
+		GridView grid = album.findViewById(R.id.as_gridview);
+		assertEquals(1, grid.getCount());
+		grid.performItemClick(null, 0, 0);
+
+		album.findViewById(R.id.as_btn_submit_2).performClick();
+		OldScreens.progressList(shadowOf(album).getNextStartedActivity());
+		PhotoJobs.waitFor(() -> seen.contains("2:上传成功"));
+		assertTrue(new File(UploadEndpoint.DIR, "ALB_ONE-bigPic.jpg").isFile());
 	}
 }
