@@ -124,14 +124,14 @@ public class LettersAdapter extends BaseAdapter {
 		String dir = AppUtil.getRecord(context, "directoryConfig");
 		String folder = i.getPath().substring(0,i.getPath().lastIndexOf("/"));
 		if(i.isCheck()){
-			// A match at index 0 counts as absent. Entries written here always begin with ";", so
-			// they are found at index 1 or later.
-			if(dir.indexOf(folder + ":") <=0){
+			// Entries written here always begin with ";", so the whole ";folder:" entry is
+			// searched for.
+			if(dir.indexOf(";" + folder + ":") < 0){
 				CacheService.addDcimFolder(folder);
 				AppUtil.saveRecord(context, "directoryConfig", dir + ";" + folder+":");
 			}
 		}else{
-			if(dir.indexOf(folder + ":") >0){
+			if(dir.indexOf(";" + folder + ":") >= 0){
 				// Only an entry in the ";folder:" form is removed. The cache folder is dropped
 				// after the config is saved.
 				dir = dir.replace(";" + folder+":", "");

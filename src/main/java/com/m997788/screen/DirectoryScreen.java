@@ -45,8 +45,8 @@ public class DirectoryScreen extends UmengBaseActivity implements View.OnClickLi
 		// before the last '/'.
 		for(Image image : dataList){
 			String imageDir = image.getPath().substring(0, image.getPath().lastIndexOf("/"));
-			// Only a match past the first character of the config string counts.
-			if(directory.indexOf(imageDir + ":") > 0){
+			// Only a whole ";folder:" entry counts.
+			if(directory.indexOf(";" + imageDir + ":") >= 0){
 				image.setCheck(true);
 			}
 			// Folders in CacheService.dcimFolderList are always shown as checked.
