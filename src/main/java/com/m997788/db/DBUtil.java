@@ -197,11 +197,9 @@ public class DBUtil {
     }
 
     public void updateOrAddRecord(String key, String value, String expand) {
-        // Existence is checked by key only. Update is chosen whenever any row has the key,
-        // whatever its expand.
-        if (isRecordExist(key)) {
-            updateRecord(key, value, expand);
-        } else {
+        // Existence is checked by key only. Update is tried whenever any row has the key; if no
+        // row matches both key and expand, a new row is added.
+        if (!isRecordExist(key) || !updateRecord(key, value, expand)) {
             addRecord(key, value, expand);
         }
     }
