@@ -179,9 +179,9 @@ public class SystemSetPop extends PopupWindow implements View.OnClickListener {
                 long memori1 = AppUtil.getAvailMemory(mContext);
                 AppUtil.clearMemory(mContext);
                 long memori2 = AppUtil.getAvailMemory(mContext);
-                // abs keeps the figure non-negative even if free memory went down, e.g. 120 before
-                // and 100 after shows "20M".
-                long overMem = Math.abs(memori2 - memori1);
+                // The figure is clamped at zero if free memory went down, e.g. 120 before
+                // and 100 after shows "0M".
+                long overMem = Math.max(0, memori2 - memori1);
                 DataUtil.showShortToast(mContext, "已释放内存" + overMem + "M");
                 break;
 

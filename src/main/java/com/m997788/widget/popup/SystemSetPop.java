@@ -156,9 +156,8 @@ public class SystemSetPop extends PopupWindow implements View.OnClickListener {
                 long availMemoryBefore = AppUtil.getAvailMemory(mContext);
                 AppUtil.clearMemory(mContext);
                 long availMemoryAfter = AppUtil.getAvailMemory(mContext);
-                // Math.abs keeps the figure non-negative even if available memory went down after
-                // clearing.
-                String sign = "已释放内存" + Math.abs(availMemoryAfter - availMemoryBefore) + "M";
+                // The figure is clamped at zero if available memory went down after clearing.
+                String sign = "已释放内存" + Math.max(0, availMemoryAfter - availMemoryBefore) + "M";
                 DataUtil.showShortToast(mContext, sign);
                 break;
             case R.id.iv_delete:
