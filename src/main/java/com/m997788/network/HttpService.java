@@ -11,6 +11,7 @@ import com.m997788.util.AppUtil;
 import com.m997788.util.PreferenceImpl;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,6 +21,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -145,6 +147,16 @@ public class HttpService {
 		return sb.toString();
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * 版本更新
 	 * 
@@ -172,6 +184,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return entityStr;
 	}
@@ -199,6 +213,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return entityStr;
 	}
@@ -226,6 +242,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return entityStr;
 	}
@@ -255,6 +273,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		// Returns "" on failure.
@@ -280,6 +300,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return rtnTxt;
@@ -295,8 +317,12 @@ public class HttpService {
 
 		// 发送请求的URL
 		String url = info.getParmasMap().get("url");
+		HttpURLConnection con = null;
+		DataOutputStream ds = null;
+		FileInputStream bigFIn = null;
+		FileInputStream smlFIn = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(url)
+			con = (HttpURLConnection) new URL(url)
 					.openConnection();
 			con.setDoInput(true);
 			con.setDoOutput(true);
@@ -310,7 +336,7 @@ public class HttpService {
 			con.setRequestProperty("Content-Type", "multipart/form-data;"
 					+ "boundary=" + boundary);
 
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+			ds = new DataOutputStream(con.getOutputStream());
 
 			// Every map entry, including "url", is sent as its own part, with the key used as both
 			// the field name and the filename.
@@ -331,8 +357,6 @@ public class HttpService {
 
 			// 向服务器写数据
 			// 写大图片
-			FileInputStream bigFIn = null;
-			FileInputStream smlFIn = null;
 
 			// The big picture is written before the small one. Both files must exist, or the
 			// FileInputStream constructor throws and the failure broadcast is sent.
@@ -395,6 +419,13 @@ public class HttpService {
 			delintent.setAction("android.intent.action.997788");
 			context.sendBroadcast(delintent);
 			return null;
+		} finally {
+			closeQuietly(bigFIn);
+			closeQuietly(smlFIn);
+			closeQuietly(ds);
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 
 	}
@@ -437,7 +468,8 @@ public class HttpService {
 					key = it.next();
 					// All map entries, including "url" and the incremented "cuurimg", are sent as
 					// text parts.
-					entity.addPart(key, new StringBody(params.get(key)));
+					entity.addPart(key, new StringBody(params.get(key), Charset
+							.forName(HTTP.UTF_8)));
 				}
 			}
 			// The same file is sent under both smlPic and bigPic.
@@ -450,9 +482,11 @@ public class HttpService {
 					.replaceAll("\n", ""));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 			return e.getMessage();
 		} catch (IOException e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 			return e.getMessage();
 		}
 		// This is only reached after the response has been read; the error paths return before it.
@@ -502,7 +536,7 @@ public class HttpService {
 						.iterator(); it.hasNext();) {
 					key = it.next();
 					entity.addPart(key, new StringBody(info.getParmasMap().get(
-							key)));
+							key), Charset.forName(HTTP.UTF_8)));
 				}
 			}
 			// 添加图片
@@ -545,9 +579,11 @@ public class HttpService {
 					.replaceAll("\n", ""));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 			return e.getMessage();
 		} catch (IOException e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 			return e.getMessage();
 		}
 		httpClient.getConnectionManager().shutdown();
@@ -595,6 +631,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return reponseStr;
 	}
@@ -626,6 +664,8 @@ public class HttpService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return ResponeError;
@@ -662,6 +702,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return ResponeError;
 
@@ -694,6 +736,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return ResponeError;
@@ -725,6 +769,8 @@ public class HttpService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return ResponeError;
 	}
@@ -760,6 +806,8 @@ public class HttpService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return ResponeError;
@@ -784,6 +832,8 @@ public class HttpService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return ResponeError;
