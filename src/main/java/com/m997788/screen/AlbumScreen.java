@@ -571,6 +571,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 				p_id = gpid;
 			}
 			String phoneNum = AppUtil.getRecord(this, "urlUpload");
+			parmasMap = new HashMap<String, String>(parmasMap);
 			parmasMap.put("id", SID);
 			parmasMap.put("p_id", p_id);
 			parmasMap.put("url", phoneNum);
@@ -819,8 +820,8 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 	}
 	/**
 	 * Uploads proData's items on a separate thread. Before each item, the progress record is
-	 * re-read: a deleted record stops the loop and suppresses the success message, and a record
-	 * with flag 1 stops the loop.
+	 * re-read: a deleted record, or a record with flag 1, stops the loop and suppresses the
+	 * success message.
 	 */
 	private void sendImage() {
 		new Thread() {
@@ -874,7 +875,8 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 							}
 							result = HttpService.getInstance(AlbumScreen.this)
 									.uploadPicture(item, "0");
-							if (getResult(result).ok) {// 再次请求上传
+							uploadResult = getResult(result);
+							if (uploadResult.ok) {// 再次请求上传
 								update.setCur(count);
 							} else {
 								failnum++;
@@ -887,6 +889,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 						update.setFailNum(failnum);
 						upDao.update(update);
 					} else {
+						exitFlag = true;
 						break;
 					}
 					try {
@@ -1056,7 +1059,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		@Override
 		protected Object doInBackground(Object... objects) {
 			AppUtil.sendMesToActivity(AlbumScreen.this, 765, "");
-			if (allImage.size() > 0) {
+			if (allImage != null && allImage.size() > 0) {
 				// Page window: pageNo 2 with pageSize 15 loads indices 30 to 44, cut off at
 				// allImage.size(). A page starting beyond the end sends 763 instead.
 				int i=0+pageNo*pageSize;

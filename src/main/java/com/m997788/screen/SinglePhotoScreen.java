@@ -311,6 +311,7 @@ public class SinglePhotoScreen extends UmengBaseActivity implements View.OnClick
 					}
 					UploadInfo info = list.get(j);
 					if (data.getFlag() == 1) {
+						isCanceled = true;
 						break;
 					}
 					String res = HttpService.getInstance(SinglePhotoScreen.this).uploadPicture(info, "0");
