@@ -115,8 +115,15 @@ public class CustomCamera extends UmengBaseActivity implements
 	 * off before the preview starts.
 	 */
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
-		gCamera = Camera.open();
+		try {
+			gCamera = Camera.open();
+		} catch (RuntimeException e) {
+			gCamera = null;
+		}
 		initDBdata();
+		if (gCamera == null) {
+			return;
+		}
 		try {
 			Camera.Parameters parameters = gCamera.getParameters();
 			if (parameters != null) {
@@ -167,8 +174,8 @@ public class CustomCamera extends UmengBaseActivity implements
 						}
 					}
 				}
-				// With one or no supported picture size, this block is skipped and the picture
-				// size stays 0 x 0.
+				// With one or no supported picture size, this block is skipped and the camera's
+				// default picture size is kept.
 				if (Slist.size() > 1) {
 					for (Size size : Slist) {
 						Log.e("support", "Checking " +
@@ -266,7 +273,9 @@ public class CustomCamera extends UmengBaseActivity implements
 				((WindowManager) getSystemService("window"))
 						.getDefaultDisplay();
 				parameters.setPreviewSize(bestPWidth, bestPHeight);
-				parameters.setPictureSize(bestSWidth, bestSHeight);
+				if (bestSWidth > 0 && bestSHeight > 0) {
+					parameters.setPictureSize(bestSWidth, bestSHeight);
+				}
 				parameters.setPictureFormat(ImageFormat.JPEG);
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				gCamera.setParameters(parameters);
@@ -274,6 +283,8 @@ public class CustomCamera extends UmengBaseActivity implements
 			gCamera.setPreviewDisplay(surfaceholder);
 		} catch (IOException e1) {
 			gCamera.release();
+			gCamera = null;
+			return;
 		}
 		gCamera.startPreview();
 	}
@@ -341,9 +352,12 @@ public class CustomCamera extends UmengBaseActivity implements
 							File.separator + "7788" + File.separator + 
 							new Date().getTime() + ".jpg";
 				FileOutputStream fos = new FileOutputStream(filePath);
-				fos.write(pdata);
-				fos.flush();
-                fos.close();
+				try {
+					fos.write(pdata);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
                 
                 // Above API 18 only the new file is scanned. Older releases get a MEDIA_MOUNTED
                 // broadcast for the cache directory.
@@ -364,7 +378,13 @@ public class CustomCamera extends UmengBaseActivity implements
 
 	            CustomCamera.this.finish();
 			} catch (IOException e) { 
-				
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (gCamera != null) {
+							gCamera.startPreview();
+						}
+					}
+				});
 			}finally {
 				// Drops the reference to the picture bytes whether or not the write succeeded.
 				pdata = null;
@@ -411,7 +431,9 @@ public class CustomCamera extends UmengBaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The hardware camera key starts the same capture chain and is consumed here.
 		if (keyCode == KeyEvent.KEYCODE_CAMERA) {
-			gCamera.autoFocus(new AutoFoucus());
+			if (gCamera != null) {
+				gCamera.autoFocus(new AutoFoucus());
+			}
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

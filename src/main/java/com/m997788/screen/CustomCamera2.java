@@ -190,6 +190,10 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 		super.onDestroy();
 	}
 
@@ -220,10 +224,17 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 	@SuppressWarnings("deprecation")
 	@Override
 	public void surfaceCreated(final SurfaceHolder holder) {
-		gCamera = Camera.open();// 获取相机资源
+		try {
+			gCamera = Camera.open();// 获取相机资源
+		} catch (RuntimeException e) {
+			gCamera = null;
+		}
 		// Runs on every surface creation, so rest and the counter are recomputed whenever the
 		// preview comes back.
 		initDBdata();
+		if (gCamera == null) {
+			return;
+		}
 
 		try {
 			Camera.Parameters parameters = gCamera.getParameters();
@@ -370,7 +381,9 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 				WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 				wm.getDefaultDisplay();
 				parameters.setPreviewSize(pWidth, pHeight);
-				parameters.setPictureSize(sWidth, sHeight);
+				if (sWidth > 0 && sHeight > 0) {
+					parameters.setPictureSize(sWidth, sHeight);
+				}
 				parameters.setPictureFormat(PixelFormat.JPEG);
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
@@ -379,6 +392,8 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 			gCamera.setPreviewDisplay(holder);
 		} catch (IOException exception) {
 			gCamera.release();
+			gCamera = null;
+			return;
 		}
 		// 当然这里也也可以不设置，是有默认提示声，但要兼容一些老机型
 		gCamera.enableShutterSound(true);// 允许声音
@@ -682,7 +697,9 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 		if (keyCode == KeyEvent.KEYCODE_CAMERA) {
 			// The hardware camera key starts the same focus-then-capture chain as the shutter
 			// button.
-			gCamera.autoFocus(new AutoFoucus());
+			if (gCamera != null && rest - imagePathList.size() > 0) {
+				gCamera.autoFocus(new AutoFoucus());
+			}
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -714,6 +731,17 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 						}
 					}
 				});
+	}
+
+	private void restartPreview() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (gCamera != null) {
+					gCamera.startPreview();
+				}
+			}
+		});
 	}
 
 	private class UploadAsyncTask extends AsyncTask {
@@ -822,9 +850,12 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 				}
 				String name = SysApplication.getContext().getCacheDir().getAbsolutePath() + File.separator + "7788" + File.separator + new Date().getTime() + ".jpg";
 				FileOutputStream outputStream = new FileOutputStream(name);
-				outputStream.write(data);
-				outputStream.flush();
-				outputStream.close();
+				try {
+					outputStream.write(data);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
 				// Above API 18 a scan request for this single file is sent; older versions get a
 				// MEDIA_MOUNTED broadcast for the whole cache directory.
 				if (Build.VERSION.SDK_INT > 18) {
@@ -841,8 +872,10 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 
 			} catch (FileNotFoundException ex) {
 				ex.printStackTrace();
+				restartPreview();
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				restartPreview();
 			} finally {
 
 				// Drops the reference to the JPEG bytes whatever the outcome.
@@ -947,14 +980,13 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 						e.printStackTrace();
 					}
 					UploadInfo info = infoList.get(i);
-					// A flag of 1 ends the loop without setting abort, so the success message
-					// still follows when nothing failed.
+					// A flag of 1 ends the loop and sets abort, so no success message follows.
 					if (dataNew.getFlag() != 1) {
 						// 上传图片，失败时等待后重试一次
 						String result = HttpService.getInstance(CustomCamera2.this).uploadPicture(info);// 单张图片上传接口
 						UploadResult uploadResult = getResult(result); // 解析结果
 						// Each image gets one retry after 1.5 s. If both attempts fail, the remark
-						// and the message carry the first attempt's description.
+						// and the message carry the retry's description.
 						if (uploadResult.ok) {
 							// cur is 1-based, so after the last image it equals the total set in
 							// update().
@@ -971,8 +1003,8 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 								dataNew.setCur(num);// 设置进度条当前进度数
 							} else {
 								failNum++;
-								dataNew.setRemark(uploadResult.desc);
-								AppUtil.sendMesToActivity(CustomCamera2.this, 3, uploadResult.desc);
+								dataNew.setRemark(uploadResult2.desc);
+								AppUtil.sendMesToActivity(CustomCamera2.this, 3, uploadResult2.desc);
 								failed = true;
 							}
 						}
@@ -980,6 +1012,7 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 						dataDao.update(dataNew);// 更新上传数据库中的数据信息项（根据dataId）
 					} else {
 						// 终止标记，退出循环
+						abort = true;
 						break;
 					}
 					try {
@@ -997,7 +1030,7 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 				proData = null;
 				gDataId = null;
 				// fabu is saved and success reported only when no image failed and the record was
-				// never found missing.
+				// never found missing or stopped.
 				if (!abort && !failed) {
 					try {
 						sleep(100L);
