@@ -53,7 +53,7 @@ public class DownPicService extends Service{
 				return false;
 			}
 		});
-		drawableTypeRequest.downloadOnly(witdh, height);
+		drawableTypeRequest.preload(witdh, height);
 	}
 	
 	/**
@@ -78,7 +78,7 @@ public class DownPicService extends Service{
 				return false;
 			}
 		});
-		drawableTypeRequest.downloadOnly(witdh, height);
+		drawableTypeRequest.preload(witdh, height);
 	}
 
 	/**
