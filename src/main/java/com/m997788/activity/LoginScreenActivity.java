@@ -247,9 +247,8 @@ public class LoginScreenActivity extends UmengBaseActivity implements View.OnCli
 
 			if (result != null && result.toString().length() > 0) {
 				String resultString = result.toString();
-				// When ret is "1", all seven keys must be present even for a rejected login.
-				// Otherwise getString throws and desc is never shown, and a JSON error only logs,
-				// with the dialog already gone. Any ret other than "0" or "1" shows nothing.
+				// When ret is "1" and a key is missing, getString throws; then desc, if present, or
+				// "登录失败" is shown. Any ret other than "0" or "1" shows nothing.
 				try {
 					//返回码0是请求失败
 					String ret = new JSONObject(resultString).getString("ret");
@@ -283,6 +282,12 @@ public class LoginScreenActivity extends UmengBaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					String msg = "登录失败";
+					try {
+						msg = new JSONObject(resultString).optString("desc", msg);
+					} catch (JSONException ignored) {
+					}
+					DataUtil.showShortToast(LoginScreenActivity.this, msg);
 				}
 			} else {
 				DataUtil.showShortToast(LoginScreenActivity.this, "登录失败");

@@ -174,7 +174,7 @@ public class LoginScreen extends UmengBaseActivity implements View.OnClickListen
 				try {
 					// ret "0" means a data error. ret "1" with result "1" is success, and any
 					// other result shows desc. Other ret values show nothing. A missing field
-					// throws JSONException, which is only logged.
+					// throws JSONException; then desc, if present, or "登录失败" is shown.
 					String ret = new JSONObject(str)
 							.getString("ret");
 					// 失败
@@ -213,6 +213,12 @@ public class LoginScreen extends UmengBaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					String msg = "登录失败";
+					try {
+						msg = new JSONObject(str).optString("desc", msg);
+					} catch (JSONException ignored) {
+					}
+					DataUtil.showShortToast(LoginScreen.this, msg);
 				}
 				
 			}else{
