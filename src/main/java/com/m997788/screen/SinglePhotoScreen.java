@@ -326,7 +326,7 @@ public class SinglePhotoScreen extends UmengBaseActivity implements View.OnClick
 							e1.printStackTrace();
 						}
 						String ress = HttpService.getInstance(SinglePhotoScreen.this).uploadPicture(info, "0");
-						if (getResult(ress).ok) {
+						if ((result = getResult(ress)).ok) {
 							data.setCur(count);
 						} else {
 							failed = true;
