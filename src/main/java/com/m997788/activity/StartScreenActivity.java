@@ -776,7 +776,7 @@ public class StartScreenActivity extends UmengBaseActivity {
                         llytSkip.setVisibility(View.VISIBLE);
                         int endDelayTime = iPreference.getInteger("KEY_BANNER_TIME");
 
-                        Message msg = toNextPageCountHandler.obtainMessage(1);
+                        Message msg = toNextPageCountHandler.obtainMessage(3);
                         msg.arg1 = endDelayTime;
                         msg.sendToTarget();
 

@@ -564,9 +564,9 @@ public class StartScreen extends UmengBaseActivity {
                                 toNextPageCountHandler.removeMessages(1);
                                 llytSkip.setVisibility(View.VISIBLE);
                                 int bannerTime = sp.getInt("KEY_BANNER_TIME", 0);
-                                // This path restarts countdown 1 with the banner time, which does
-                                // not update tvSecond. The GIF path above uses 3, which does.
-                                Message message = toNextPageCountHandler.obtainMessage(1);
+                                // This path starts countdown 3 with the banner time, which updates
+                                // tvSecond, as the GIF path above does.
+                                Message message = toNextPageCountHandler.obtainMessage(3);
                                 message.arg1 = bannerTime;
                                 message.sendToTarget();
                                 mIvBannerPage.setOnClickListener(new View.OnClickListener() {
