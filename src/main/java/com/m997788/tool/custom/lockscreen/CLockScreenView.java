@@ -83,8 +83,8 @@ public class CLockScreenView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // These are 0 until the view has been laid out, so the grid is built on a later measure
-        // pass. Drawing and touch handling read every entry of points.
+        // These are 0 until the view has been laid out, so onLayout also builds the grid.
+        // Drawing and touch handling read every entry of points.
         width = getWidth();
         height = getHeight();
         if (!(width == 0 || height == 0)) {
@@ -97,6 +97,9 @@ public class CLockScreenView extends View {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        width = getWidth();
+        height = getHeight();
+        initPoints(points);
     }
 
     @Override
@@ -150,6 +153,13 @@ public class CLockScreenView extends View {
                 finishDraw();
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                startX = 0;
+                startY = 0;
+                moveX = 0;
+                moveY = 0;
+                finishDraw();
+                break;
             case MotionEvent.ACTION_MOVE:
                 moveX = (int) event.getX();
                 moveY = (int) event.getY();
@@ -166,6 +176,8 @@ public class CLockScreenView extends View {
                                 // link the previously selected point to this one
                                 int lastId = lockString.charAt(size - 1) - '0';
                                 points[lastId].setNextId(point.getId());
+                            } else {
+                                startPoint = point;
                             }
                             lockString.append(point.getId());
                             break;
