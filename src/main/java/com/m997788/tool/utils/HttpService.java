@@ -176,6 +176,8 @@ public class HttpService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -244,8 +246,9 @@ public class HttpService {
         } catch (IOException e) {
             e.printStackTrace();
             return e.getMessage();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        client.getConnectionManager().shutdown();
         return result;
     }
 
@@ -263,9 +266,9 @@ public class HttpService {
         }
         URL += context;
         HttpGet get = new HttpGet(URL);
+        // Library defaults apply here: no proxy, no timeOut and no custom retry handler.
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            // Library defaults apply here: no proxy, no timeOut and no custom retry handler.
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse rp = client.execute(get);
             if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 result = EntityUtils.toString(rp.getEntity(), ENCODING);
@@ -274,6 +277,8 @@ public class HttpService {
             e1.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     }
