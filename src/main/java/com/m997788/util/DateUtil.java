@@ -7,6 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Unless stated otherwise, every helper uses the device's default time zone and locale.
@@ -202,7 +203,8 @@ public class DateUtil {
 
             // If either string fails to parse, diff stays 0 and the result is 0. Math.abs makes
             // the order of the two dates irrelevant.
-            diff = d2.getTime() - d1.getTime();
+            diff = d2.getTime() + sdf.getTimeZone().getOffset(d2.getTime())
+                    - d1.getTime() - sdf.getTimeZone().getOffset(d1.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -405,7 +407,9 @@ public class DateUtil {
         // The span is truncated to whole days. The loop emits diff + 1 dates, both ends included,
         // each at startDate's time of day. If endDate is at least a full day before startDate, the
         // result is empty.
-        int diff = (int) ((endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000));
+        TimeZone tz = TimeZone.getDefault();
+        int diff = (int) ((endDate.getTime() + tz.getOffset(endDate.getTime())
+                - startDate.getTime() - tz.getOffset(startDate.getTime())) / (24 * 60 * 60 * 1000));
         int step = 0;
 
         GregorianCalendar calendar = new GregorianCalendar();
