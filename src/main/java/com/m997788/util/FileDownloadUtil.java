@@ -60,8 +60,11 @@ public class FileDownloadUtil {
                 public void run() {
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(data);
-                        fos.close();
+                        try {
+                            fos.write(data);
+                        } finally {
+                            fos.close();
+                        }
                         // Posted again, so the listener runs only after this runnable finishes,
                         // which is after the media broadcast below.
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -106,12 +109,21 @@ public class FileDownloadUtil {
     public static byte[] readImage(String imageUrl) throws Exception {
         URL url = new URL(imageUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setRequestMethod("GET");
-        // Only the connect step has a 5 s timeout; reads have none.
-        conn.setConnectTimeout(5 * 1000);
-        InputStream inStream = conn.getInputStream();// 通过输入流获取图片数据
-        byte[] btImg = readStream(inStream, conn);// 得到图片的二进制数据
-        return btImg;
+        try {
+            conn.setRequestMethod("GET");
+            // The connect step and each read have a 5 s timeout.
+            conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
+            InputStream inStream = conn.getInputStream();// 通过输入流获取图片数据
+            try {
+                byte[] btImg = readStream(inStream, conn);// 得到图片的二进制数据
+                return btImg;
+            } finally {
+                inStream.close();
+            }
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
