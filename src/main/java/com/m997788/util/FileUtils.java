@@ -35,6 +35,7 @@ public class FileUtils {
             copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+            context.getContentResolver().delete(uri, null, null);
         }
     }
 
