@@ -609,6 +609,7 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
                     JSONArray jsonArray = jsonObject.getJSONArray("url");
                     if (jsonArray != null) {
                         mIsChecking = true;
+                        mDiagnoseLog = "";
                         diagnose(jsonArray, back, -1, true);
                     }
                 }
