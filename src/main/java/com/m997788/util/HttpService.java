@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.m997788.po.UploadInfo;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +20,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -139,6 +141,16 @@ public class HttpService {
 		return sb.toString();
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * 读取更新地址信息
 	 * @return String
@@ -170,6 +182,7 @@ public class HttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -205,6 +218,7 @@ public class HttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -241,6 +255,7 @@ public class HttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -274,6 +289,7 @@ public class HttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -309,6 +325,7 @@ public class HttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -336,6 +353,7 @@ public class HttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -347,8 +365,13 @@ public class HttpService {
 	 */
 	public String uploadFile(UploadInfo infoBean){
 		String url = infoBean.getParmasMap().get("url");
+		HttpURLConnection con = null;
+		DataOutputStream reqStream = null;
+		FileInputStream fStream = null;
+		FileInputStream sFStream = null;
+		BufferedReader reader = null;
 		try{
-			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			con = (HttpURLConnection) new URL(url).openConnection();
 			String boundaryString = "*****";
 			byte[] buf = null;
 			con.setDoInput(true); //允许输入流
@@ -362,7 +385,7 @@ public class HttpService {
 			//文件格式
 			con.setRequestProperty("Content-Type","multipart/form-data;" + "boundary=" + boundaryString);
 			
-			DataOutputStream reqStream = new DataOutputStream(con.getOutputStream());
+			reqStream = new DataOutputStream(con.getOutputStream());
 			
 			Set<String> keys = null;
 			//传输参数
@@ -385,9 +408,9 @@ public class HttpService {
 					+ "name=\"bigPic\";" + "filename=\"" + new Date().getTime() + ".jpg" + "\"\r\n");
 			reqStream.writeBytes("Content-Type: " + "image/jpeg" + "\r\n");
 			reqStream.writeBytes("\r\n");
-			FileInputStream fStream = new FileInputStream(infoBean.getFile());
+			fStream = new FileInputStream(infoBean.getFile());
 			//传输小文件
-			FileInputStream sFStream = new FileInputStream(infoBean.getSmallFile());
+			sFStream = new FileInputStream(infoBean.getSmallFile());
 			int frameSize = 8192; //设置缓冲区
 			byte b[] = new byte[frameSize];
 			fStream.available();
@@ -421,7 +444,7 @@ public class HttpService {
 			fStream.close();
 			reqStream.flush();
 			//获取响应的数据
-			BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
+			reader = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
 			String line = "";
 			String data = "";
 			while((line = reader.readLine()) != null){
@@ -436,6 +459,14 @@ public class HttpService {
 			intent.putExtra("operation", 999);
 			intent.setAction("android.intent.action.stoa");
 			context.sendBroadcast(intent);
+		} finally {
+			closeQuietly(sFStream);
+			closeQuietly(fStream);
+			closeQuietly(reader);
+			closeQuietly(reqStream);
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		
 		return null;
@@ -470,7 +501,7 @@ public class HttpService {
 		try {
 			Set<String> keys = parameters.keySet();
 			for(String key : keys){
-				mulEntity.addPart(key, new StringBody((parameters.get(key))));
+				mulEntity.addPart(key, new StringBody((parameters.get(key)), Charset.forName("UTF-8")));
 			}
 			// 加入小文件
 			mulEntity.addPart("smlPic", fileBody);
@@ -488,10 +519,10 @@ public class HttpService {
 			resultStr = AppUtil.UnicodeToGB2312(resultStr);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			return e.getMessage();
+			resultStr = null;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return e.getMessage();
+			resultStr = null;
 		}
 		client.getConnectionManager().shutdown();
 		return resultStr;
@@ -520,7 +551,7 @@ public class HttpService {
 				if(infoBean.getParmasMap() != null){
 					Set<String> keys = infoBean.getParmasMap().keySet();
 					for(String key : keys){
-						mulEntity.addPart(key, new StringBody(infoBean.getParmasMap().get(key)));
+						mulEntity.addPart(key, new StringBody(infoBean.getParmasMap().get(key), Charset.forName("UTF-8")));
 					}
 				}
 				// 加入小文件
@@ -539,10 +570,10 @@ public class HttpService {
 				resultStr = AppUtil.UnicodeToGB2312(resultStr);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
-				return e.getMessage();
+				resultStr = null;
 			} catch (IOException e) {
 				e.printStackTrace();
-				return e.getMessage();
+				resultStr = null;
 			}
 			
 			httpClient.getConnectionManager().shutdown();
@@ -602,6 +633,7 @@ public class HttpService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -630,6 +662,7 @@ public class HttpService {
 			e.printStackTrace();
 		}
 		
+		httpclient.getConnectionManager().shutdown();
 		return ret;
 	}
 	
@@ -654,6 +687,7 @@ public class HttpService {
 			e.printStackTrace();
 		}
 		
+		httpclient.getConnectionManager().shutdown();
 		return ret;
 	}
 	
@@ -683,6 +717,7 @@ public class HttpService {
 			e.printStackTrace();
 		}
 		
+		httpclient.getConnectionManager().shutdown();
 		return ret;
 	}
 	
@@ -714,6 +749,7 @@ public class HttpService {
 			e.printStackTrace();
 		}
 		
+		httpclient.getConnectionManager().shutdown();
 		return ret;
 	}
 	
@@ -746,6 +782,7 @@ public class HttpService {
 			e.printStackTrace();
 		}
 		
+		httpclient.getConnectionManager().shutdown();
 		return ret;
 	}
 	
@@ -773,6 +810,7 @@ public class HttpService {
 			e.printStackTrace();
 		}
 		
+		httpclient.getConnectionManager().shutdown();
 		return ret;
 	 }
 	
