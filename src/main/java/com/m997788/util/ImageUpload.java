@@ -127,6 +127,7 @@ public class ImageUpload {
     public File readFromUriSmall(String path, float f) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
         Bitmap b = BitmapFactory.decodeFile(path, changeOptionSmall(options));
         b = zoomImg(b);
         b = AppUtil.rotate(b, f);
@@ -171,6 +172,7 @@ public class ImageUpload {
             b = BitmapFactory.decodeFile(path, options);
             String pathTemp_b = writeToCache(b, -1);
             int size_b = AppUtil.computeFileSize(pathTemp_b);
+            new File(pathTemp_b).delete();
             Log.e("原始大小", size_b + "");
             Log.e("原始maxsize", scflag + "");
             while (size_b > scflag) {
@@ -181,9 +183,11 @@ public class ImageUpload {
                 inSampleSize *= 2;
                 options.inSampleSize = inSampleSize;
                 options.inJustDecodeBounds = false;
+                b.recycle();
                 b = BitmapFactory.decodeFile(path, options);
                 String pathTemp = writeToCache(b, -1);
                 size_b = AppUtil.computeFileSize(pathTemp);
+                new File(pathTemp).delete();
             }
             b = AppUtil.rotate(b, degree);
             return b;
@@ -208,6 +212,7 @@ public class ImageUpload {
             b = BitmapFactory.decodeFile(path, options);
             String pathTemp_b = writeToCache(b, -1);
             int size_b = AppUtil.computeFileSize(pathTemp_b);
+            new File(pathTemp_b).delete();
             Log.e("原始大小", size_b + "");
             Log.e("原始maxsize", scflag + "");
             while (size_b > scflag) {
@@ -216,9 +221,11 @@ public class ImageUpload {
                 inSampleSize *= 2;
                 options.inSampleSize = inSampleSize;
                 options.inJustDecodeBounds = false;
+                b.recycle();
                 b = BitmapFactory.decodeFile(path, options);
                 String pathTemp = writeToCache(b, -1);
                 size_b = AppUtil.computeFileSize(pathTemp);
+                new File(pathTemp).delete();
             }
             b = AppUtil.rotate(b, degree);
             // Rotation comes before the watermark so the mark lands at the top right of the image
@@ -392,7 +399,10 @@ public class ImageUpload {
                 null, null, null);
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         String result = cursor.getString(column_index);
         cursor.close();
         return result;
