@@ -128,6 +128,7 @@ public class ImageUploadUtil {
     }
 
     private File CompressFile(File file, int sizeTimeAll) throws IOException {
+        isSizeCompress = false;
         File afterFile;
         Bitmap b = null;
         String oldPath = file.getAbsolutePath();
@@ -329,7 +330,7 @@ public class ImageUploadUtil {
      */
     private File compress(String oldPath, int oldPicWidth, int oldPicHeight, int rotate, long timeCompress, int sizeTimeAll) throws IOException {
         String fileName = oldPath.substring(oldPath.lastIndexOf("/") + 1, oldPath.length());
-        pathBig = cacheDir + "b_" + fileName;
+        pathBig = cacheDir + File.separator + "b_" + fileName;
         timeMillis = System.currentTimeMillis();
         LogUtil.d("pathBig" + pathBig);
         Bitmap bitmap = ndkBigHandlerImage(oldPath, pathBig, oldPicWidth, oldPicHeight);
@@ -629,7 +630,7 @@ public class ImageUploadUtil {
         File smallFile = null;
         String oldPath = file.getAbsolutePath();
         String fileName = oldPath.substring(oldPath.lastIndexOf("/") + 1, oldPath.length());
-        String newPath = cacheDir + "s_" + fileName;
+        String newPath = cacheDir + File.separator + "s_" + fileName;
         int rotate = BitmapUtils.getImageSpinAngle(oldPath);
         Bitmap smBitmap = ndkSmallHandlerImage(file, newPath);
         Bitmap smalll = BitmapUtils.rotateBitmap(zoomImg(smBitmap), rotate);
@@ -673,6 +674,7 @@ public class ImageUploadUtil {
         //去到BitmapFactory.java查看全部属性
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
         options = changeOptionSmall(options);
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         mapBitmap = zoomImg(bitmap);

@@ -1,6 +1,7 @@
 package com.m997788.util;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -49,6 +50,14 @@ public class ImageUploadUtilTest {
 		File out = ImageUploadUtil.getInstance(app).readFromUriBig(in, 200);
 		assertArrayEquals(new int[]{1600, 1200}, BitmapUtils.computeSize(out));
 		assertTrue(out.length() + " bytes", out.length() <= 250 * 1024);
+	}
+
+	@Test
+	public void bigPictureIsWrittenInTheCacheDirAfterASmallerOne() throws Exception {
+		ImageUploadUtil util = ImageUploadUtil.getInstance(app);
+		util.readFromUriBig(picture("noisy.jpg", 1600, 1200), 200);
+		File out = util.readFromUriBig(picture("long.jpg", 1000, 2400), 0);
+		assertEquals(new File(util.getFileDir(), "b_long.jpg"), out);
 	}
 
 	/** A JPEG of random pixels (hard to compress) in the app's files. */
