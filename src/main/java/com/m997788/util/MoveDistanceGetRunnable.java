@@ -91,7 +91,7 @@ public class MoveDistanceGetRunnable implements Runnable {
 			float positiveDelta = from - to;
 			float distance = positiveDelta
 					* mInterpolator.getInterpolation(mLastFlingX);
-			mCurrentLoc = from - distance;
+			mCurrentLoc = normalizedTime == 1000 ? to : from - distance;
 			if (mOnMoveListener != null) {
 				mOnMoveListener.getCurLoc(mCurrentLoc);
 			}
