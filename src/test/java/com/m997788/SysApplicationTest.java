@@ -2,6 +2,7 @@ package com.m997788;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Process;
 
 import com.m997788.entity.MessageWrap;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -40,11 +42,9 @@ public class SysApplicationTest {
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 				new IllegalStateException("crash-" + System.nanoTime(), new RuntimeException("inner")));
 
-		String posted = "";
-		for (int i = 0; i < 100 && posted.length() <= before.length(); i++) {
-			Thread.sleep(50);
-			posted = SiteServer.posted("/api/check_network_data.php");
-		}
+		// The report is posted before the process is killed.
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		String posted = SiteServer.posted("/api/check_network_data.php");
 		String report = URLDecoder.decode(posted.substring(before.length()), "UTF-8");
 		assertTrue(report, report.contains("\"flag\":\"2\""));
 		assertTrue(report, report.contains("crash-"));

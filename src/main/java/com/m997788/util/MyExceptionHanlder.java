@@ -17,6 +17,7 @@ import org.json.JSONObject;
  */
 public class MyExceptionHanlder implements Thread.UncaughtExceptionHandler {
 	private Context mContext = null;
+	private Thread mPostThread;
 
 	public MyExceptionHanlder(Context ctx) {
 		mContext = ctx;
@@ -24,6 +25,19 @@ public class MyExceptionHanlder implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		report(thread, ex);
+		// The report is posted before the process is killed.
+		if (mPostThread != null) {
+			try {
+				mPostThread.join(5000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		crash(mContext);
+	}
+
+	private void report(Thread thread, Throwable ex) {
 		if (ex != null) {
 			// String.valueOf turns a null message into text before it reaches Log.
 			Log.i("UncaughtException", String.valueOf(ex.getMessage()));
@@ -85,7 +99,7 @@ public class MyExceptionHanlder implements Thread.UncaughtExceptionHandler {
 		}
 		// The upload runs on its own thread because Android forbids network access on the main
 		// thread.
-		new Thread(new Runnable() {
+		mPostThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -93,7 +107,8 @@ public class MyExceptionHanlder implements Thread.UncaughtExceptionHandler {
 				HttpService.getInstance(mContext);
 				HttpService.postNetDiagnoseData(jsonObject);
 			}
-		}).start();
+		});
+		mPostThread.start();
 		
 
 	}
@@ -102,7 +117,7 @@ public class MyExceptionHanlder implements Thread.UncaughtExceptionHandler {
 	 * Lets a caught exception go through the same report, attributed to the calling thread.
 	 */
 	public void uncaughtException(Exception e){
-		uncaughtException(Thread.currentThread(), e);
+		report(Thread.currentThread(), e);
 	}
 
 	private boolean crash(Context mCrashSimulatorActivity) {
