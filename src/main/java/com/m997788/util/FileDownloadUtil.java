@@ -102,6 +102,12 @@ public class FileDownloadUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    DataUtil.showShortToast(context, "图片保存失败");
+                }
+            });
         }
 
     }

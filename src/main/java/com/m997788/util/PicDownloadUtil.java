@@ -84,8 +84,11 @@ public class PicDownloadUtil {
     				try {
     					FileOutputStream fOut = new FileOutputStream(file);
     					
-				        fOut.write(data);
-				        fOut.close();
+				        try {
+				        	fOut.write(data);
+				        } finally {
+				        	fOut.close();
+				        }
 				        Handler handler = new Handler(Looper.getMainLooper());
 				        handler.post(new Runnable(){
 				        	@Override
@@ -114,6 +117,12 @@ public class PicDownloadUtil {
 			
     	}catch(Exception ex){
     		ex.printStackTrace();
+    		new Handler(Looper.getMainLooper()).post(new Runnable(){
+    			@Override
+    			public void run() {
+    				DataUtil.showShortToast(context,"图片保存失败");
+    			}
+    		});
     	}
     }
 
@@ -127,11 +136,16 @@ public class PicDownloadUtil {
         URL url = new URL(path);
        HttpURLConnection conn =(HttpURLConnection) url.openConnection();
         conn.setRequestMethod("GET");
-        // Only connecting is limited to 5 s; no read timeout is set.
+        // Connecting and each read are limited to 5 s.
         conn.setConnectTimeout(5000);
-        InputStream inStream = conn.getInputStream();
+        conn.setReadTimeout(5000);
+        try {
+            InputStream inStream = conn.getInputStream();
 
-        return readStream(inStream,conn);
+            return readStream(inStream,conn);
+        } finally {
+            conn.disconnect();
+        }
     }
     /**
      *读取字节到内存
