@@ -48,7 +48,7 @@ public class ProgressLoadingHelper {
 							}
 							sDialog.setContentView(contextView);
 							sDialog.setCancelable(false);
-							sDialog.setCanceledOnTouchOutside(true);
+							sDialog.setCanceledOnTouchOutside(false);
 						}
 						sDialog.show();
 					}
@@ -66,7 +66,7 @@ public class ProgressLoadingHelper {
 					}
 					sDialog.setContentView(contextView);
 					sDialog.setCancelable(false);
-					sDialog.setCanceledOnTouchOutside(true);
+					sDialog.setCanceledOnTouchOutside(false);
 				}
 				sDialog.show();
 			}
