@@ -159,6 +159,7 @@ public class ImageUploadUtil {
      */
     private File CompressFile(File file, int reqSize) throws IOException {
 
+        isSizeCompress = false;
         String filePath = file.getAbsolutePath();
         Bitmap bitmap = BitmapUtils.loadBitmap(filePath);
         int Angle = BitmapUtils.getImageSpinAngle(filePath);
@@ -400,7 +401,7 @@ public class ImageUploadUtil {
     private File compress(String filePath, int width, int height, int Angle, long maxFileSizeKb, int reqSize) throws IOException {
 
         String cacheFileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
-        pathBig = cacheDir + "b_" + cacheFileName;
+        pathBig = cacheDir + File.separator + "b_" + cacheFileName;
 
 
         //像素压缩
@@ -483,7 +484,7 @@ public class ImageUploadUtil {
 
         //循环判断如果压缩后图片是否大于指定reqSize,大于继续压缩
         int time = 1;
-        while (outputStream.size() / 1024 > reqSize) {
+        while (outputStream.size() / 1024 > reqSize && options > 0) {
 
             getminTimeMillis = System.currentTimeMillis();
             // Called only for its side effect on modulus; the quality it returns is discarded, so
@@ -662,7 +663,7 @@ public class ImageUploadUtil {
     public File readFromUriSmall(File srcFile, int reqSize) {
         String filePath = srcFile.getAbsolutePath();
         String cacheFileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
-        pathSmall = cacheDir + "s_" + cacheFileName;
+        pathSmall = cacheDir + File.separator + "s_" + cacheFileName;
         LogUtil.d("pathSmall" + pathSmall);
         LogUtil.d("filePath" + filePath);
 
@@ -710,6 +711,7 @@ public class ImageUploadUtil {
         Bitmap bitmap;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, opts);
         bitmap = BitmapUtils.rotateBitmap(zoomImg(BitmapFactory.decodeFile(filePath, changeOptionSmall(opts))), Angle);
         LogUtil.d("readFromUriSmall" + bitmap.getWidth() + ":::bitmap::::::" + bitmap.getHeight());
         String cacheFileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
