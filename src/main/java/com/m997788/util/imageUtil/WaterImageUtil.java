@@ -83,6 +83,7 @@ public class WaterImageUtil {
         // 创建一个bitmap
         Bitmap newb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);// 创建一个新的和SRC长度宽度一样的位图
         Canvas cv = new Canvas(newb);
+        cv.save();
         // draw src into
         cv.drawBitmap(src, 0, 0, null);// 在 0，0坐标开始画入src
         // Drawn after src so the watermark lies on top; swapping the two calls would hide it under

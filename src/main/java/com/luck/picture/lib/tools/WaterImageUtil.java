@@ -47,6 +47,7 @@ public class WaterImageUtil {
         Bitmap newb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);// 创建一个新的和SRC长度宽度一样的位图
         //将该图片作为画布
         Canvas canvas = new Canvas(newb);
+        canvas.save();
         //在画布 0，0坐标上开始绘制原始图片
         canvas.drawBitmap(src, 0, 0, null);
         //在画布上绘制水印图片
