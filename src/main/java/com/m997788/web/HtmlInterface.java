@@ -885,12 +885,12 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	 */
 	@JavascriptInterface
 	public void call_number(final String number) {
+		if (null != popupWindow && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		popupWindow = new CallPopupWindow(mActivity);
 		if (null == popupWindow) {
 			return;
-		}
-		if (popupWindow.isShowing()) {
-			popupWindow.dismiss();
 		}
 		popupWindow.setCallPopupTitle(mActivity, number);
 		popupWindow.setOnItemClickListener(new CallPopupWindow.OnItemClickListener() {
