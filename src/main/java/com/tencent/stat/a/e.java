@@ -114,7 +114,7 @@ public abstract class e {
             json.put("idx", this.f_2);
             json.put("si", this.d);
             json.put("ts", this.c);
-            if (this.e.d() == 0 && k.x(this.k_2) == 1) {
+            if (this.e != null && this.e.d() == 0 && k.x(this.k_2) == 1) {
                 json.put("ia", 1);
             }
             // Subclass fields are written last. Any exception in here makes the result false.
