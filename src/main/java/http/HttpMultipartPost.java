@@ -120,6 +120,8 @@ public class HttpMultipartPost extends AsyncTask<HttpResponse, Integer, String> 
             return EntityUtils.toString(response.getEntity());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         // Only IOException reaches this fallback. Other exceptions propagate out of the task.
         return "{\"msg\":\"post failed!\"}";
