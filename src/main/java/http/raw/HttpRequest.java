@@ -270,7 +270,11 @@ public class HttpRequest {
             }
 
             // 建立连接
-            conn.connect();
+            try {
+                conn.connect();
+            } catch (SocketTimeoutException e) {
+                throw new ConnectTimeoutException(e.getMessage());
+            }
 
             // 处理返回
             String response = handleResponse(conn);
@@ -367,13 +371,17 @@ public class HttpRequest {
                 }
             }
 
-            conn.connect();
+            try {
+                conn.connect();
+            } catch (SocketTimeoutException e) {
+                throw new ConnectTimeoutException(e.getMessage());
+            }
 
-            // getBytes() uses the platform default charset, and a null data throws here.
+            // The body is encoded as UTF-8, and a null data throws here.
             out = new DataOutputStream(conn.getOutputStream());
 
             // 发送请求参数
-            out.write(data.getBytes());
+            out.write(data.getBytes("UTF-8"));
 
             out.flush();
             // The body must be fully sent and closed before handleResponse asks for the status
@@ -419,7 +427,11 @@ public class HttpRequest {
         // Only 200 reads a body and 204 gives "". Every other status, including other 2xx codes,
         // is thrown with the status as its code.
         if (state == 200) {
-            return readResult(conn);
+            String body = readResult(conn);
+            if (body == null) {
+                throw new HTTPException(40003, "请求失败");
+            }
+            return body;
         } else if (state == 204) {
             return "";
         } else {
@@ -446,8 +458,8 @@ public class HttpRequest {
                 in = new GZIPInputStream(in);
             }
 
-            // With no charset given, the reader decodes with the platform default.
-            reader = new BufferedReader(new InputStreamReader(in));
+            // The reader decodes the reply as UTF-8.
+            reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String readLine;
             StringBuilder responseBuffer = new StringBuilder();
             // readLine drops line breaks, so "a\nb" comes back as "ab".
@@ -480,7 +492,7 @@ public class HttpRequest {
             }
         }
 
-        return "";
+        return null;
     }
 
     /**
@@ -507,11 +519,12 @@ public class HttpRequest {
             int i = 0;
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 try {
+                    String value = URLEncoder.encode(entry.getValue().toString(),
+                            "UTF-8");
                     sb.append(i == 0 ? "?" : "&");
                     sb.append(entry.getKey());
                     sb.append("=");
-                    sb.append(URLEncoder.encode(entry.getValue().toString(),
-                            "UTF-8"));
+                    sb.append(value);
                     i++;
                 } catch (Exception e) {
                     e.printStackTrace();
