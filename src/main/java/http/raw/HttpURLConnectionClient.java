@@ -179,8 +179,8 @@ public class HttpURLConnectionClient implements IHttpClient {
         Uri.Builder uriBuilder = new Uri.Builder();
         Uri uri = this.getUri();
         uriBuilder.scheme(uri.getScheme())
-                .encodedAuthority(uri.getAuthority())
-                .encodedPath(uri.getPath());
+                .encodedAuthority(uri.getEncodedAuthority())
+                .encodedPath(uri.getEncodedPath());
         // Pairs keep insertion order and duplicates, so the same name added twice appears twice.
         for (NameValuePair pair : queryStrings) {
             uriBuilder.appendQueryParameter(pair.getName(), pair.getValue());
@@ -189,10 +189,11 @@ public class HttpURLConnectionClient implements IHttpClient {
     }
 
     protected HttpURLConnection sendForHttpURLConnection() throws HTTPException {
+        HttpURLConnection conn = null;
         try {
             String method = this.getMethod();
             URL url = new URL(this.getUriWithQueryString().toString());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setUseCaches(false);
             // 3xx responses come back to the caller as they are, with no redirect followed.
@@ -215,25 +216,40 @@ public class HttpURLConnectionClient implements IHttpClient {
                     conn.setRequestProperty(key, value);
                 }
             }
-            conn.connect();
+            try {
+                conn.connect();
+            } catch (SocketTimeoutException e) {
+                throw new ConnectTimeoutException(e.getMessage());
+            }
 
-            // The body is written for any method whose body string is non-empty. getBytes uses the
-            // platform charset, which is UTF-8 on Android.
+            // The body is written for any method whose body string is non-empty, encoded as UTF-8.
             if (!TextUtils.isEmpty(this.bodyString)) {
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-                os.write(this.bodyString.getBytes());
-                os.flush();
-                os.close();
+                try {
+                    os.write(this.bodyString.getBytes("UTF-8"));
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             }
             return conn;
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
             throw new HTTPException(40001, "请求链接超时");
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
             throw new HTTPException(40002, "数据读取超时");
         } catch (IOException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
             throw new HTTPException(40003, "请求失败");
         }
     }
@@ -253,7 +269,7 @@ public class HttpURLConnectionClient implements IHttpClient {
             if (contentEncoding != null && contentEncoding.equals("gzip")) {
                 is = new GZIPInputStream(is);
             }
-            br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String temp;
             StringBuilder sb = new StringBuilder();
             while ((temp = br.readLine()) != null) {
@@ -281,8 +297,8 @@ public class HttpURLConnectionClient implements IHttpClient {
                 conn.disconnect();
             }
         }
-        // Reached only after an IOException, so a failed read looks like an empty body.
-        return "";
+        // Reached only after an IOException, so a failed read returns null.
+        return null;
     }
 
     @Override
@@ -367,7 +383,11 @@ public class HttpURLConnectionClient implements IHttpClient {
     public String sendForString() throws HTTPException {
         try {
             HttpURLConnection connection = sendForHttpURLConnection();
-            return readResult(connection);
+            String result = readResult(connection);
+            if (result == null) {
+                throw new HTTPException(40003, "请求失败");
+            }
+            return result;
         } catch (HTTPException httpe) {
             httpe.printStackTrace();
             throw httpe;

@@ -1,6 +1,7 @@
 package http.raw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -103,11 +104,13 @@ public class HttpURLConnectionClientTest {
     }
 
     @Test
-    public void errorStatusAndTimeoutReadEmptyAndRefusedGoesToOnException() throws Exception {
+    public void errorStatusTimeoutAndRefusedAreHttpExceptions() throws Exception {
         server.reply("/bad", 500, "boom");
         server.reply("/slow", 200, 2000, r -> "late");
-        assertEquals("", new HttpURLConnectionClient().setFullUrl(server.url("/bad")).sendForString());
-        assertEquals("", new HttpURLConnectionClient().setFullUrl(server.url("/slow")).setReadTimeout(200).sendForString());
+        assertEquals(40003, assertThrows(HTTPException.class,
+                () -> new HttpURLConnectionClient().setFullUrl(server.url("/bad")).sendForString()).getCode());
+        assertEquals(40003, assertThrows(HTTPException.class, () -> new HttpURLConnectionClient()
+                .setFullUrl(server.url("/slow")).setReadTimeout(200).sendForString()).getCode());
         String url = server.url("/bad");
         server.close();
         new HttpURLConnectionClient().setFullUrl(url).setConnectTimeout(500).sendAsyncForString(keep());
