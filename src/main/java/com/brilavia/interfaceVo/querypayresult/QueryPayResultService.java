@@ -1,5 +1,7 @@
 package com.brilavia.interfaceVo.querypayresult;
 
+import android.text.TextUtils;
+
 import com.brilavia.base.BaseXmlOaBrokerService;
 import com.brilavia.base.CommException;
 import com.brilavia.tools.orgss.PCIKeyTool;
@@ -39,7 +41,7 @@ public class QueryPayResultService extends BaseXmlOaBrokerService<QueryPayResult
         signStringBuilder.append("<msgContent>");
         if (request.getOrderId() != null) {
             signStringBuilder.append("<orderId>");
-            signStringBuilder.append(request.getOrderId());
+            signStringBuilder.append(TextUtils.htmlEncode(request.getOrderId()));
             signStringBuilder.append("</orderId>");
         }
         if (request.getTermTxnTime() != null) {

@@ -1,5 +1,7 @@
 package com.brilavia.interfaceVo.uploadpubkey;
 
+import android.text.TextUtils;
+
 import com.brilavia.base.BaseXmlOaBrokerService;
 import com.brilavia.base.CommException;
 import com.brilavia.tools.log.PrintUtil;
@@ -29,23 +31,23 @@ public class UploadPubKeyService extends BaseXmlOaBrokerService<UploadPubKeyRequ
 	@Override
 	protected String convertToXml(UploadPubKeyRequest request) {
 		StringBuilder part = new StringBuilder();
-		// Fields that are null are left out, and the rest keep this fixed order. Values are
-		// appended without XML escaping.
+		// Fields that are null are left out, and the rest keep this fixed order. orderId,
+		// merchantDisplayName and productName are XML-escaped.
 		part.append("<msgContent>");
 		if (request.getBizSignType() != null) {
 			part.append("<bizSignType>").append(request.getBizSignType()).append("</bizSignType>");
 		}
 		if (request.getOrderId() != null) {
-			part.append("<orderId>").append(request.getOrderId()).append("</orderId>");
+			part.append("<orderId>").append(TextUtils.htmlEncode(request.getOrderId())).append("</orderId>");
 		}
 		if (request.getAmt() != null) {
 			part.append("<amt>").append(request.getAmt()).append("</amt>");
 		}
 		if (request.getMerchantDisplayName() != null) {
-			part.append("<merchantDisplayName>").append(request.getMerchantDisplayName()).append("</merchantDisplayName>");
+			part.append("<merchantDisplayName>").append(TextUtils.htmlEncode(request.getMerchantDisplayName())).append("</merchantDisplayName>");
 		}
 		if (request.getProductName() != null) {
-			part.append("<productName>").append(request.getProductName()).append("</productName>");
+			part.append("<productName>").append(TextUtils.htmlEncode(request.getProductName())).append("</productName>");
 		}
 		if (request.getUnitPrice() != null) {
 			part.append("<unitPrice>").append(request.getUnitPrice()).append("</unitPrice>");
