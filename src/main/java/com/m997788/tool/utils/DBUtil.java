@@ -211,10 +211,8 @@ public class DBUtil {
      */
     public void updateOrAddRecord(String key, String value, String expand) {
         // The existence check and the write each take the lock on their own, so they do not run as
-        // one step.
-        if (isRecordExist(key)) {
-            updateRecord(key, value, expand);
-        } else {
+        // one step. If no row matches both key and expand, a new row is added.
+        if (!isRecordExist(key) || !updateRecord(key, value, expand)) {
             addRecord(key, value, expand);
         }
     }
