@@ -349,9 +349,9 @@ public class PropertyUtil {
 
 	/**
 	 * Compares whole lines, not keys. Only the first line equal to key is replaced, by two lines:
-	 * key2, then value. csounter only marks that a replacement happened. No count line is written.
+	 * newKey, then value. csounter only marks that a replacement happened. No count line is written.
 	 */
-	public void writeToUpdateKeynameFirst(String key, String key2, String value) {
+	public void writeToUpdateKeynameFirst(String key, String newKey, String value) {
 		try {
 			FileReader fileReader = new FileReader(filepath);
 			BufferedReader br = new BufferedReader(fileReader);
@@ -363,7 +363,7 @@ public class PropertyUtil {
 					builder.append(line);
 					builder.append("\r\n");
 				} else {
-					builder.append(key2);
+					builder.append(newKey);
 					builder.append("\r\n");
 					builder.append(value);
 					builder.append("\r\n");
@@ -423,19 +423,19 @@ public class PropertyUtil {
 	}
 
 	/**
-	 * Creates the file s1 under directory s and writes this file's lines into it, each ending in
-	 * "\r\n".
+	 * Creates the file fileName under directory dirName and writes this file's lines into it, each
+	 * ending in "\r\n".
 	 */
-	public void copy(String s, String s1) {
+	public void copy(String dirName, String fileName) {
 		StringBuilder stringbuilder = new StringBuilder();
 		try {
-			File file = createFileInSDCard(s1, s);
+			File file = createFileInSDCard(fileName, dirName);
 			FileReader fileReader = new FileReader(filepath);
 			BufferedReader bufferedReader = new BufferedReader(fileReader);
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			String s2;
-			while ((s2 = bufferedReader.readLine()) != null) {
-				stringbuilder.append(s2);
+			String line;
+			while ((line = bufferedReader.readLine()) != null) {
+				stringbuilder.append(line);
 				stringbuilder.append("\r\n");
 			}
 
