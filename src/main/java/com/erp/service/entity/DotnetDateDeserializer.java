@@ -32,21 +32,21 @@ public class DotnetDateDeserializer extends DateDeserializer {
             Pattern p = Pattern.compile("\\/(Date\\((-?\\d+)([+-]\\d+)?\\))\\/");
             Matcher m = p.matcher(obj.toString());
             String ms = null;
-            String da = null;
+            String offset = null;
             // Only the last match in the text is kept.
             while (m.find()) {
                 ms = m.group(2);
-                da = m.group(3);
+                offset = m.group(3);
             }
             // Subtracts the device's raw offset (without daylight saving), mirroring
             // DotnetDateSerializer. A value written and read on one device therefore round-trips.
             Date date = new Date(new Long(ms) - TimeZone.getDefault().getRawOffset());
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            if (!TextUtils.isEmpty(da)) {
+            if (!TextUtils.isEmpty(offset)) {
                 // The suffix is read as signed hhmm: "+0530" adds 5 hours 30 minutes, and "-0500"
                 // takes off 5 hours.
-                cal.add(Calendar.MINUTE, Integer.parseInt(da) / 100 * 60 + Integer.parseInt(da) % 100);
+                cal.add(Calendar.MINUTE, Integer.parseInt(offset) / 100 * 60 + Integer.parseInt(offset) % 100);
             }
             return (T) cal.getTime();
         } catch (Exception e) {
