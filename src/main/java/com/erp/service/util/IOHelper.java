@@ -216,8 +216,8 @@ public class IOHelper
 			String[] keys = param.split("\\&");
 			for(String key : keys)
 			{
-				String[] kk = key.split("\\=");
-				list.add(new BasicNameValuePair(kk[0], kk.length>1?kk[1]:""));
+				String[] nameValue = key.split("\\=");
+				list.add(new BasicNameValuePair(nameValue[0], nameValue.length>1?nameValue[1]:""));
 			}
 		}
 		return list;
