@@ -47,12 +47,12 @@ public class GatewayServer {
 
     public GatewayServer() throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs/data/gateway/banks.txt"), StandardCharsets.UTF_8)) {
-            String[] f = line.split(";");
-            if (line.startsWith("#") || f.length < 4) {
+            String[] fields = line.split(";");
+            if (line.startsWith("#") || fields.length < 4) {
                 continue;
             }
-            bins.put(f[0], new String[]{f[1], f[2]});
-            bankNames.put(f[1], f[3]);
+            bins.put(fields[0], new String[]{fields[1], fields[2]});
+            bankNames.put(fields[1], fields[3]);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -148,9 +148,9 @@ public class GatewayServer {
         sb.append(tag("authDebitBankIds", String.join(SEP, debit)));
         sb.append("<checkMapList>");
         for (String kind : kinds) {
-            String[] k = kind.split(SEP);
-            String card = "1".equals(k[1]) ? "1" : "0";
-            sb.append("<checkMap>").append(tag("bankId", k[0])).append(tag("cardType", k[1]))
+            String[] bankAndType = kind.split(SEP);
+            String card = "1".equals(bankAndType[1]) ? "1" : "0";
+            sb.append("<checkMap>").append(tag("bankId", bankAndType[0])).append(tag("cardType", bankAndType[1]))
                     .append(tag("cvv2", card)).append(tag("expiredDate", card))
                     .append(tag("cardHolderName", "1")).append(tag("idNumber", "1"))
                     .append(tag("mobile", "1")).append("</checkMap>");

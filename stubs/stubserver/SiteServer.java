@@ -50,11 +50,11 @@ public class SiteServer {
 	}
 
 	private static String clean(String path) {
-		String p = path.replaceAll("/+", "/");
-		if (p.contains("..")) {
+		String cleaned = path.replaceAll("/+", "/");
+		if (cleaned.contains("..")) {
 			throw new IllegalArgumentException(path);
 		}
-		return p.endsWith("/") ? p + "index.html" : p;
+		return cleaned.endsWith("/") ? cleaned + "index.html" : cleaned;
 	}
 
 	private static void handle(HttpExchange ex, String base) throws IOException {
