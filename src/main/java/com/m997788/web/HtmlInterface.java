@@ -101,7 +101,7 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	private int themeId = R.style.picture_QQ_style;
 	private int chooseMode = PictureMimeType.ofImage();
 	private SystemSetPop mSystemSetPop;
-	private DialogChooseMenu dcm;
+	private DialogChooseMenu chooseMenuDialog;
 	public static final int REQUEST_CODE_ALUBM = 1;
 	public static boolean isShare = false;
 
@@ -110,7 +110,7 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 		this.mActivity = activity;
 		this.webview = webview;
 		this.mSystemSetPop = new SystemSetPop(context);
-		this.dcm = new DialogChooseMenu(context, this);// 选择相机或相册的对话框
+		this.chooseMenuDialog = new DialogChooseMenu(context, this);// 选择相机或相册的对话框
 	}
 
 	@JavascriptInterface
@@ -132,12 +132,12 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	 * 临时需要的参数都放到params中
 	 */
 	@JavascriptInterface
-	public void openMenu(int wapActionType, String params, int flag, int needWater) {
+	public void openMenu(int wapActionType, String params, int flag, int closeWatermark) {
 		AppUtil.saveRecord(context, "wapActionType", wapActionType + "");
 		AppUtil.saveRecord(context, "operation", "1");// 操作相机
 		AppUtil.saveRecord(context, "params", params + "");
 		AppUtil.saveRecord(context, "flag", flag + "");
-		AppUtil.saveRecord(context, "needWater", (needWater == 1) + "");
+		AppUtil.saveRecord(context, "needWater", (closeWatermark == 1) + "");
 		if (!UIUtils.isFastClick()) {
 			refreshImage(flag);
 		}
@@ -284,9 +284,9 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	}
 
 	public void startApp(String arg1, String arg2, String arg3) {
-		PackageManager pckMana = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://"));
-		List<ResolveInfo> resolveInfo = pckMana.queryIntentActivities(intent, 0);
+		List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(intent, 0);
 		if (!resolveInfo.isEmpty()) {
 			context.startActivity(intent);
 		}
@@ -296,9 +296,9 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	 * 网页View上的返回按钮，事件回调
 	 */
 	@JavascriptInterface
-	public void showLeftTip(String title, String http) {
+	public void showLeftTip(String title, String url) {
 		AppUtil.saveRecord(context, "itlt", title);
-		AppUtil.saveRecord(context, "itlu", http);
+		AppUtil.saveRecord(context, "itlu", url);
 		AppUtil.sendMesToActivity(context, 55, "");
 	}
 
@@ -306,9 +306,9 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	 * 网页View上的返回按钮，事件回调
 	 */
 	@JavascriptInterface
-	public void showLeftTipMaster(String title, String http) {
+	public void showLeftTipMaster(String title, String url) {
 		AppUtil.saveRecord(context, "itlt2", title);
-		AppUtil.saveRecord(context, "itlu2", http);
+		AppUtil.saveRecord(context, "itlu2", url);
 		AppUtil.sendMesToActivity(context, 57, "");
 	}
 
@@ -349,7 +349,7 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 			public void onLocationChanged(AMapLocation aMapLocation) {
 				if (null != aMapLocation) {
 
-					String UDID = getImei();
+					String deviceId = getDeviceId();
 					final JSONObject data = new JSONObject();
 					try {
 						data.put("locality", aMapLocation.getCity() + "");
@@ -357,7 +357,7 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 						data.put("country", aMapLocation.getCountry() + "");
 						data.put("administrativeArea", aMapLocation.getProvince() + "");
 						data.put("subLocality", aMapLocation.getDistrict() + "");
-						data.put("openUDID", UDID);// 设备唯一标识
+						data.put("openUDID", deviceId);// 设备唯一标识
 						data.put("latitude", aMapLocation.getLatitude() + "");
 						data.put("osVersion", ("android " + android.os.Build.VERSION.RELEASE));
 						data.put("name", aMapLocation.getStreet() + aMapLocation.getStreetNum());
@@ -381,7 +381,7 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	}
 
 	/** 获取机器码 **/
-	private String getImei() {
+	private String getDeviceId() {
 		return AppUtil.obtainUniqueID(context);
 	}
 
@@ -455,7 +455,7 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 
 	@JavascriptInterface
 	public void show_menu() {
-		dcm.show();
+		chooseMenuDialog.show();
 	}
 
 	/**
@@ -506,14 +506,14 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 
 	@JavascriptInterface
 	public int checkInputInfo(String payMchName, String productName,
-                              String productCost, String ProductIntro, String orderId,
+                              String productCost, String productIntro, String orderId,
                               String notifyUrl, String callBackApp) {
 		if (TextUtils.isEmpty(callBackApp) || TextUtils.isEmpty(orderId)
 				|| TextUtils.isEmpty(payMchName)
 				|| TextUtils.isEmpty(productName)
 				|| TextUtils.isEmpty(notifyUrl)
 				|| TextUtils.isEmpty(productCost)
-				|| TextUtils.isEmpty(ProductIntro)) {
+				|| TextUtils.isEmpty(productIntro)) {
 			return 0;
 		}
 		return -1;
@@ -910,8 +910,8 @@ public class HtmlInterface implements DialogChooseMenu.OnChoosePhotoListener {
 	}
 
 	private void copyNumber(String number) {
-		ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-		cmb.setText(number);
+		ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setText(number);
 		ToastManage.show(mActivity, "复制成功");
 	}
 
