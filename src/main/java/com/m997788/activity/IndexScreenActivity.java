@@ -110,7 +110,7 @@ public class IndexScreenActivity extends UmengBaseActivity {
 		IntentFilter filter = new IntentFilter(Constant.ACTION_STOA);
 		filter.addAction("com.control.bottombar");
 		filter.addAction("com.control.progress");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mReceiver, filter);
@@ -206,13 +206,13 @@ public class IndexScreenActivity extends UmengBaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String amt = AppUtil.getRecord(this, "PP");
-		OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo(AppUtil.getRecord(this, "PMN"),
-				AppUtil.getRecord(this, "PPN"), amt, "1", amt, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
+		String amt = AppUtil.getRecord(this, Constant.PAY_PRICE);
+		OrderInfo orderInfo = FusionField.orderInfo = new OrderInfo(AppUtil.getRecord(this, Constant.PAY_MERCHANT_NAME),
+				AppUtil.getRecord(this, Constant.PAY_PROD_NAME), amt, "1", amt, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
 				AppUtil.getRecord(this, "PA"), "", "", "");
 		PayService.pay(new PayRequest(this, PaymentScreen.class, mWebView, "com.m997788.screen",
 				PaymentScreen.class.getName(), MerchantConfig.MERCHANTID, MerchantConfig.MEMBERCODE,
-				AppUtil.getRecord(this, "PUI"), null, null, null, MerchantConfig.URL_TEST_SERVER, orderInfo));
+				AppUtil.getRecord(this, Constant.PAY_USER_ID), null, null, null, MerchantConfig.URL_TEST_SERVER, orderInfo));
 	}
 
 	/** 网页或顶部菜单存下的标签：有文字才显示，点开它的链接 */
@@ -262,7 +262,7 @@ public class IndexScreenActivity extends UmengBaseActivity {
 			return;
 		}
 		switch (requestCode) {
-			case 1: // 相册选图（HtmlInterface.REQUEST_CODE_ALUBM）后上传
+			case HtmlInterface.REQUEST_CODE_ALUBM: // 相册选图后上传
 				ArrayList<String> paths = new ArrayList<>();
 				for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
 					paths.add(media.getPath());
