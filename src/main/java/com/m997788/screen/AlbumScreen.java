@@ -143,7 +143,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		cmdReceiver = new CommandReceiver();
 		IntentFilter intFilter = new IntentFilter();
 		intFilter.addAction(Constant.ACTION_STOA);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(cmdReceiver, intFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			this.registerReceiver(cmdReceiver, intFilter);

@@ -43,7 +43,7 @@ public class UploadInfoScreen extends UmengBaseActivity implements ImageProAdapt
 		listView.setAdapter(adapter);
 		refreshData();
 		IntentFilter filter = new IntentFilter(Constant.ACTION_STOA);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);
