@@ -78,11 +78,10 @@ public class FileDownloadUtil {
                             }
                         });
                         // 通知媒体库扫描新保存的文件
-                        if (Build.VERSION.SDK_INT > 18) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             Intent i = new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            File f = file;
-                            Uri contentUri = Uri.fromFile(f);
+                            Uri contentUri = Uri.fromFile(file);
                             i.setData(contentUri);
                             context.sendBroadcast(i);
                         } else {
