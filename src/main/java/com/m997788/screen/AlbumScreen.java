@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class AlbumScreen extends UmengBaseActivity implements View.OnClickListener, GridAdapter.OnGridAdapterChangeListener
 		,AutoLoadListener.AutoLoadCallBack{
 	private ArrayList<MediaItem> itemList;
-	GridAdapter ga;
+	GridAdapter gridAdapter;
 	GridView gridview;
 	Button btn_list, btn_left, btn_right, btn_next, btn_dire, btn_file,
 			btn_order, btn_submit_1, btn_submit_2, btn_roll, btn_submitSingle_1, btn_submitSingle_2, btn_rechoose;
@@ -159,7 +159,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 	private void initDBdata() {//初始化基本信息
 		Oper = AppUtil.getRecord(this, "operation");
 		type = AppUtil.getRecord(this, "wapActionType");
-		params = (String) AppUtil.getRecord(this, "params");
+		params = AppUtil.getRecord(this, "params");
 		gFolderName = "我的手机图片库";
 		if (params.length() > 0) {
 			parmasMap = AppUtil.combineHttpParams(params);
@@ -172,7 +172,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The adapter is created only on the first resume, so the ga.setMultiple call below always
+		// The adapter is created only on the first resume, so the gridAdapter.setMultiple call below always
 		// has an adapter to work on.
 		if (firstFlag) {
 			firstFlag = false;
@@ -200,7 +200,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 				flag = true;//多选
 				btn_submit_1.setVisibility(View.VISIBLE);
 				btn_submit_2.setVisibility(View.VISIBLE);
-				ga.setMultiple(true);
+				gridAdapter.setMultiple(true);
 				tv_attr1.setText("商品名称：");
 			}
 		}
@@ -350,8 +350,8 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 
 	private void initGirdView() {//初始化照片列表
 		itemList = new ArrayList<MediaItem>();
-		ga = new GridAdapter(this, itemList);
-		gridview.setAdapter(ga);
+		gridAdapter = new GridAdapter(this, itemList);
+		gridview.setAdapter(gridAdapter);
 		gridview.setOnItemClickListener(new ItemClickListener());
 		AutoLoadListener l=new AutoLoadListener(this);
 		gridview.setOnScrollListener(l);
@@ -415,16 +415,16 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 					btn_right.setTextColor(Color.WHITE);
 					btn_submit_1.setVisibility(View.GONE);
 					btn_submit_2.setVisibility(View.GONE);
-					ga.setMultiple(false);
+					gridAdapter.setMultiple(false);
 					setResidueImage();
-					ga.clearSelect();
+					gridAdapter.clearSelect();
 				} else {
 					flag = true;
 					btn_right.setText("取消");
 					btn_right.setTextColor(Color.RED);
 					btn_submit_1.setVisibility(View.VISIBLE);
 					btn_submit_2.setVisibility(View.VISIBLE);
-					ga.setMultiple(true);
+					gridAdapter.setMultiple(true);
 				}
 			} else {
 				DataUtil.showShortToast(this, "图片还未加载完毕");
@@ -488,7 +488,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 	 */
 	private void update(int sort_flag) {
 		AppUtil.saveRecord(this, "sort_flag", ""+sort_flag);
-		ArrayList<String> upList = ga.getSelectItemList();
+		ArrayList<String> upList = gridAdapter.getSelectItemList();
 		if(upList.size()<1){
 			DataUtil.showShortToast(this, "请先选择图片");
 			btn_submit_1.setClickable(true);
@@ -659,7 +659,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 	 */
 	@Override
 	public void changeAdapterDate(int isSelect) {
-		ga.notifyDataSetChanged();
+		gridAdapter.notifyDataSetChanged();
 	}
 
 	class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -678,7 +678,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 			if (flag) {// 更新list列表
 				if (params.length() > 0) {// 检查文件夹剩余容量
 					if ("1".equals(type)) {
-						ArrayList<String> upList2 = ga.getSelectItemList();
+						ArrayList<String> upList2 = gridAdapter.getSelectItemList();
 						parmasMap = AppUtil.combineHttpParams(params);
 						String num = parmasMap.get("num");
 						String maxNum = parmasMap.get("max_num");
@@ -717,7 +717,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 					}
 				}
 
-				ga.changeDate(position);
+				gridAdapter.changeDate(position);
 			} else {
 
 				// Single mode: hides the grid, shows the image full size and keeps its path and
@@ -750,7 +750,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 				// 55 is broadcast by UploadAsyncTask when an upload starts. 765, 764 and 763 are
 				// the codes LoadImagesTask passes for load start, load end and past-the-last-page.
 				if (op == 55) {
-					ga.clearSelect();
+					gridAdapter.clearSelect();
 					AlbumScreen.this.finish();
 				}else if (op == 2) {
 					AlbumScreen.this.finish();
@@ -970,7 +970,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 			ArrayList<UploadInfo> list = new ArrayList<UploadInfo>();
 			UploadInfo uploadInfo;
 			ArrayList<String> uploadList;
-			uploadList = ga.getSelectItemList();
+			uploadList = gridAdapter.getSelectItemList();
 			// sort_flag "2" reverses the selection, e.g. [a, b, c] is uploaded as c, b, a.
 			if ("2"
 					.equals(AppUtil.getRecord(AlbumScreen.this, "sort_flag"))) {// 倒序上传
@@ -980,7 +980,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 				}
 				uploadList=tempList;
 			}
-			ga.getSelectItemRotationList();
+			gridAdapter.getSelectItemRotationList();
 
 			// 通知已开始上传
 			Intent flagIntent = new Intent();
@@ -1088,8 +1088,8 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		public void onProgressUpdate(MediaItem... times) {
 			for (MediaItem entity : times) {
 				// 加载图片
-				ga.addItem(entity);
-				ga.notifyDataSetChanged();
+				gridAdapter.addItem(entity);
+				gridAdapter.notifyDataSetChanged();
 			}
 		}
 
