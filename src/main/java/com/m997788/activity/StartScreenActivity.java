@@ -120,8 +120,8 @@ public class StartScreenActivity extends UmengBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int delayTime = msg.arg1;
-                    if (delayTime == 0) {
+                    int secondsLeft = msg.arg1;
+                    if (secondsLeft == 0) {
                         if (mIvBannerPage != null) {
                             mIvBannerPage.setVisibility(View.INVISIBLE);
                         }
@@ -130,9 +130,9 @@ public class StartScreenActivity extends UmengBaseActivity {
                         }
                         goNextPage("");
                     } else {
-                        Message msg1 = toNextPageCountHandler.obtainMessage(1);
-                        msg1.arg1 = delayTime - 1;
-                        toNextPageCountHandler.sendMessageDelayed(msg1, 1000);
+                        Message next = toNextPageCountHandler.obtainMessage(1);
+                        next.arg1 = secondsLeft - 1;
+                        toNextPageCountHandler.sendMessageDelayed(next, 1000);
                     }
                     break;
                 case 2:
@@ -141,14 +141,14 @@ public class StartScreenActivity extends UmengBaseActivity {
                     readToLoadBannerPage(bannerPicUrl, data.getBoolean("hasLoad"), data.getString("url"));
                     break;
                 case 3:
-                    int delayTime1 = msg.arg1;
-                    tvSecond.setText(delayTime1 + "");
-                    if (delayTime1 <= 0) {
+                    int bannerSecondsLeft = msg.arg1;
+                    tvSecond.setText(bannerSecondsLeft + "");
+                    if (bannerSecondsLeft <= 0) {
                         goNextPage("");
                     } else {
-                        Message msg1 = toNextPageCountHandler.obtainMessage(3);
-                        msg1.arg1 = delayTime1 - 1;
-                        toNextPageCountHandler.sendMessageDelayed(msg1, 1000);
+                        Message next = toNextPageCountHandler.obtainMessage(3);
+                        next.arg1 = bannerSecondsLeft - 1;
+                        toNextPageCountHandler.sendMessageDelayed(next, 1000);
                     }
                     break;
             }
@@ -244,7 +244,7 @@ public class StartScreenActivity extends UmengBaseActivity {
         WebViewCacheInterceptorInst.getInstance().loadUrl(mWebViewUser, Constant.getURL() + "/api/user_agreement.php");
         back = (ImageView) dialog.getView().findViewById(R.id.back);
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -254,14 +254,14 @@ public class StartScreenActivity extends UmengBaseActivity {
                 content.setVisibility(View.GONE);
             }
         };
-        span.setSpan(clickableSpan2, 55, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(policySpan, 55, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setTextColor(Color.parseColor("#000000"));
         content.setText(span);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), 55, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setText(span);
 
-        ClickableSpan clickableSpan3 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -271,7 +271,7 @@ public class StartScreenActivity extends UmengBaseActivity {
                 content.setVisibility(View.GONE);
             }
         };
-        span.setSpan(clickableSpan3, 62, 68, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(userAgreementSpan, 62, 68, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setTextColor(Color.parseColor("#000000"));
         content.setText(span);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), 62, 68, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -596,43 +596,43 @@ public class StartScreenActivity extends UmengBaseActivity {
 
     private void storePicUrls(StartPicResult result) {
         if (result != null) {
-            StartPicEntity startPicEntity1 = result.getStart_page_1();
-            StartPicEntity startPicEntity2 = result.getStart_page_2();
+            StartPicEntity startPage = result.getStart_page_1();
+            StartPicEntity bannerPage = result.getStart_page_2();
             int posNum = getRP_Pos();
-            if (startPicEntity1 != null) {
-                iPreference.put("KEY_START_320X480", startPicEntity1.getImg_url1());
-                iPreference.put("KEY_START_1080X1920", startPicEntity1.getImg_url2());
-                iPreference.put("KEY_START_1152X1920", startPicEntity1.getImg_url3());
+            if (startPage != null) {
+                iPreference.put("KEY_START_320X480", startPage.getImg_url1());
+                iPreference.put("KEY_START_1080X1920", startPage.getImg_url2());
+                iPreference.put("KEY_START_1152X1920", startPage.getImg_url3());
                 switch (posNum) {
                     case 1: {
-                        iPreference.put("KEY_START_PAGE", startPicEntity1.getImg_url1());
+                        iPreference.put("KEY_START_PAGE", startPage.getImg_url1());
                         break;
                     }
                     case 2: {
-                        iPreference.put("KEY_START_PAGE", startPicEntity1.getImg_url2());
+                        iPreference.put("KEY_START_PAGE", startPage.getImg_url2());
                         break;
                     }
                     case 3: {
-                        iPreference.put("KEY_START_PAGE", startPicEntity1.getImg_url3());
+                        iPreference.put("KEY_START_PAGE", startPage.getImg_url3());
                     }
                 }
             }
-            if (startPicEntity2 != null) {
-                iPreference.put("KEY_BANNER_320X480", startPicEntity2.getImg_url1());
-                iPreference.put("KEY_BANNER_1080X1920", startPicEntity2.getImg_url2());
-                iPreference.put("KEY_BANNER_1152X1920", startPicEntity2.getImg_url3());
-                iPreference.put("KEY_BANNER_TIME", startPicEntity2.getNext_time());
+            if (bannerPage != null) {
+                iPreference.put("KEY_BANNER_320X480", bannerPage.getImg_url1());
+                iPreference.put("KEY_BANNER_1080X1920", bannerPage.getImg_url2());
+                iPreference.put("KEY_BANNER_1152X1920", bannerPage.getImg_url3());
+                iPreference.put("KEY_BANNER_TIME", bannerPage.getNext_time());
                 switch (posNum) {
                     case 1: {
-                        iPreference.put("KEY_BANNER_PAGE", startPicEntity2.getImg_url1());
+                        iPreference.put("KEY_BANNER_PAGE", bannerPage.getImg_url1());
                         break;
                     }
                     case 2: {
-                        iPreference.put("KEY_BANNER_PAGE", startPicEntity2.getImg_url2());
+                        iPreference.put("KEY_BANNER_PAGE", bannerPage.getImg_url2());
                         break;
                     }
                     case 3: {
-                        iPreference.put("KEY_BANNER_PAGE", startPicEntity2.getImg_url3());
+                        iPreference.put("KEY_BANNER_PAGE", bannerPage.getImg_url3());
                     }
                 }
             }
@@ -651,7 +651,7 @@ public class StartScreenActivity extends UmengBaseActivity {
                 String jsonResult = HttpService.set_start_page();
                 StartPicResult result = null;
                 if (!TextUtils.isEmpty(jsonResult)) {
-                    result = (StartPicResult) JSONHelper.deserialize(StartPicResult.class, jsonResult);
+                    result = JSONHelper.deserialize(StartPicResult.class, jsonResult);
                     storePicUrls(result);
                 }
                 subscriber.onNext(result);
@@ -721,12 +721,12 @@ public class StartScreenActivity extends UmengBaseActivity {
     }
 
     private void readToLoadBannerPage(String bannerPicUrl, boolean hasDownLoaded, final String linkUrl) {
-        final String fileName2 = getFileNameFromUrl(bannerPicUrl);
+        final String fileName = getFileNameFromUrl(bannerPicUrl);
         if (hasDownLoaded) {
 
 
-            File file = new File(Constant.CACHE_PATH + File.separator + fileName2);
-            if (fileName2.contains(".gif")) {
+            File file = new File(Constant.CACHE_PATH + File.separator + fileName);
+            if (fileName.contains(".gif")) {
                 try {
                     Glide.with(this).load(file).asGif().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<File, GifDrawable>() {
                         @Override
@@ -795,7 +795,7 @@ public class StartScreenActivity extends UmengBaseActivity {
 
         } else {
             DownFileUtil downFileUtil = new DownFileUtil();
-            downFileUtil.downFile(this, bannerPicUrl, "997788", fileName2);
+            downFileUtil.downFile(this, bannerPicUrl, "997788", fileName);
         }
 
     }
