@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.tools.ToastManage;
 import com.m997788.base.UmengBaseActivity;
+import com.m997788.config.Constant;
 import com.m997788.db.UploadProData;
 import com.m997788.db.UploadProDataDaoImpl;
 import com.m997788.entity.HandlerWrap;
@@ -74,7 +75,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     private UploadRunnable uploadRunnable;
 
     public Handler handler = new Handler();
-    private int curing = 0; //压缩进度
+    private int queuedCount = 0; //压缩进度
 
     private TextView btn_left, before, after, upload_time, handle_time, handle_times;
     private ImageView iv_pro;
@@ -90,7 +91,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     boolean isCancel = false; //是否取消
     boolean isFinish = false; //是否完成（完成则关闭窗口）
     boolean isFail = false; //是否有失败的情况（有失败则关闭窗口，弹出失败提示框）
-    private double beforeTimeMillis, minTimeMillis, handlerbeforeTimeMillis, handlerafterTimeMillis, resultafterTimeMillis;
+    private double beforeTimeMillis, minTimeMillis, handlerbeforeTimeMillis, handlerafterTimeMillis, uploadSeconds;
 
     private UploadInfo uploadInfo; //上传信息
     /**
@@ -104,7 +105,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     private static final int MSG_UPLOAD = 1 << 12;
     private static final int MSG_TEST = 0x1111;
 
-    private StringBuffer stringBuffer1;
+    private StringBuffer timingLog;
 
     private double minTimeMillis2, dxMinTimeMillis2;
 
@@ -151,13 +152,13 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
             EventBus.getDefault().register(this);
         }
 
-        stringBuffer1 = new StringBuffer();
+        timingLog = new StringBuffer();
 
         initData();
     }
 
     private void initData() {
-        selecImags = getIntent().getStringArrayListExtra("UPLOAD_IMAGE");
+        selecImags = getIntent().getStringArrayListExtra(Constant.UPLOAD_IMAGE);
         parmasMap = new HashMap<>();
         update();
     }
@@ -240,7 +241,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                 animPro.start();
             }
         }, 50);
-        curing = 0;
+        queuedCount = 0;
         Oper = AppUtil.getRecord(UploadInfoScreenActivity.this, "operation");
         type = AppUtil.getRecord(UploadInfoScreenActivity.this, "wapActionType");
         params = AppUtil.getRecord(UploadInfoScreenActivity.this, "params");
@@ -305,32 +306,32 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     /**
      * 图片上传，失败时重试一次
      *
-     * @param smlUploadInfo 上传信息
+     * @param info 上传信息
      */
-    private synchronized void doImage(UploadInfo smlUploadInfo) {
+    private synchronized void doImage(UploadInfo info) {
         AppUtil.sendMesToActivity(UploadInfoScreenActivity.this, 1, "");
         // A null info is handled as a cancel.
-        if (smlUploadInfo == null) {
+        if (info == null) {
             isCancel = true;
         }
         isFinish = false;
         handlerbeforeTimeMillis = System.currentTimeMillis();
 
         if (!isCancel) {
-            String resultUp = HttpService.getInstance(UploadInfoScreenActivity.this).uploadPicture(smlUploadInfo, appPicType);
+            String resultUp = HttpService.getInstance(UploadInfoScreenActivity.this).uploadPicture(info, appPicType);
 
             handlerafterTimeMillis = System.currentTimeMillis();
 
             // Converts milliseconds to seconds. Example: 2350 ms gives 2.35.
-            resultafterTimeMillis = (handlerafterTimeMillis - handlerbeforeTimeMillis) / 1000.000;
+            uploadSeconds = (handlerafterTimeMillis - handlerbeforeTimeMillis) / 1000.000;
 
-            stringBuffer1.append("第" + (times + 1) + "张上传时间" + resultafterTimeMillis + "秒");
-            stringBuffer1.append("\r\n");
+            timingLog.append("第" + (times + 1) + "张上传时间" + uploadSeconds + "秒");
+            timingLog.append("\r\n");
 
-            UploadResult re = getResult(resultUp);
+            UploadResult result = getResult(resultUp);
             // times counts only successful uploads and drives both the progress bar and the
             // all-done check.
-            if (re.ok) { //上传成功
+            if (result.ok) { //上传成功
                 times++;
                 handler.post(new Runnable() {
                     @Override
@@ -342,10 +343,10 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                 });
             } else { //上传失败
                 // One retry only. If the retry also fails, the whole batch is marked failed.
-                String resultUp1 = HttpService.getInstance(UploadInfoScreenActivity.this).uploadPicture(smlUploadInfo, appPicType); //重新上传
+                String retryResponse = HttpService.getInstance(UploadInfoScreenActivity.this).uploadPicture(info, appPicType); //重新上传
 
-                UploadResult re1 = getResult(resultUp1);
-                if (re1.ok) { //上传成功
+                UploadResult retryResult = getResult(retryResponse);
+                if (retryResult.ok) { //上传成功
                     times++;
                     handler.post(new Runnable() {
                         @Override
@@ -361,7 +362,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     isFail = true;
                     isFinish = true;
                     isCancel = true;
-                    AppUtil.sendMesToActivity(UploadInfoScreenActivity.this, 3, re1.desc);
+                    AppUtil.sendMesToActivity(UploadInfoScreenActivity.this, 3, retryResult.desc);
                 }
             }
             // Finishes only when the success count reaches the number of selected images.
@@ -526,17 +527,17 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                 }
                 // 文件
                 if (fi != null) {
-                    for (File geEntity1 : fi) {
+                    for (File imageFile : fi) {
                         // Every file is sent under the same field name, using its own file name.
-                        builder.addFormDataPart(tagName, geEntity1.getName(), RequestBody.create(MEDIA_TYPE_JPG, geEntity1));
+                        builder.addFormDataPart(tagName, imageFile.getName(), RequestBody.create(MEDIA_TYPE_JPG, imageFile));
                     }
                 }
 
                 RequestBody body = builder.build();
-                Request.Builder builder2 = new Request.Builder();
-                builder2.url(actionUrl);
-                builder2.post(body);
-                Request request = builder2.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(actionUrl);
+                requestBuilder.post(body);
+                Request request = requestBuilder.build();
 
                 OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
@@ -549,8 +550,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String json2 = response.body().string();
-                        subscriber.onNext(json2);
+                        String responseBody = response.body().string();
+                        subscriber.onNext(responseBody);
                         subscriber.onCompleted();
                         call.cancel();
                     }
@@ -573,16 +574,16 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
         if (handlerWrap != null) {
             // times + 1 is the number of the next image to upload, which may not be the image
             // whose compression produced this event.
-            stringBuffer1.append("第" + (times + 1) + "张质量压缩次数：" + handlerWrap.message);
-            stringBuffer1.append("\r\n");
+            timingLog.append("第" + (times + 1) + "张质量压缩次数：" + handlerWrap.message);
+            timingLog.append("\r\n");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSizeTimes(SizeTimeWrap sizeTimeWrap) {
         if (sizeTimeWrap != null) {
-            stringBuffer1.append("第" + (times + 1) + "张：" + sizeTimeWrap.message);
-            stringBuffer1.append("\r\n");
+            timingLog.append("第" + (times + 1) + "张：" + sizeTimeWrap.message);
+            timingLog.append("\r\n");
         }
     }
 
@@ -590,11 +591,11 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
      * BACKGROUND delivery keeps doImage off the main thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onUploadInfoEvent(UploadInfo smlInfo) {
-        if (smlInfo != null) {
-            doImage(smlInfo);
+    public void onUploadInfoEvent(UploadInfo info) {
+        if (info != null) {
+            doImage(info);
         } else {
-            EventBus.getDefault().cancelEventDelivery(smlInfo);
+            EventBus.getDefault().cancelEventDelivery(info);
         }
     }
 
@@ -662,7 +663,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
             ArrayList<String> localUri = new ArrayList<String>();
             Intent broadIntent = new Intent();
             broadIntent.putExtra("operation", 55);
-            broadIntent.setAction("android.intent.action.997788");
+            broadIntent.setAction(Constant.ACTION_STOA);
             sendBroadcast(broadIntent);
 
             String urlUpload = "";
@@ -698,9 +699,9 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                             maxsize = Integer.valueOf(max);
                         }
                         if (cuurimg != null && cuurimg.length() > 0) {
-                            // curing counts images already queued. Example: with cuurimg 4, the
-                            // third image (curing 2) is sent as 7.
-                            int cur = Integer.valueOf(cuurimg) + 1 + curing;
+                            // queuedCount counts images already queued. Example: with cuurimg 4, the
+                            // third image (queuedCount 2) is sent as 7.
+                            int cur = Integer.valueOf(cuurimg) + 1 + queuedCount;
                             parmasMap.put("cuurimg", "" + cur);
                         }
                     }
@@ -726,8 +727,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     beforeSize = String.format(Locale.CHINA, "第" + (i + 1) + "张处理前原图：%d*%d, %dk", bfJpeg[0], bfJpeg[1], fileu.length() >> 10);
                     LogUtil.d("beforeSize" + beforeSize);
                     beforeTimeMillis = System.currentTimeMillis();
-                    stringBuffer1.append(beforeSize);
-                    stringBuffer1.append("\r\n");
+                    timingLog.append(beforeSize);
+                    timingLog.append("\r\n");
                     // file and sfile here are the task's own fields, not the activity's. Each is
                     // set only by the cases that compress that size.
                     switch (appPicType) {
@@ -749,8 +750,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     // minTimeMillis is set only in cases "0" and "2", so only those cases produce
                     // a small-image time measured for this image.
                     dxMinTimeMillis2 = (minTimeMillis2 - minTimeMillis) / (1000.000);
-                    stringBuffer1.append("第" + (i + 1) + "张小图压缩时间" + toValue(dxMinTimeMillis2) + "秒");
-                    stringBuffer1.append("\r\n");
+                    timingLog.append("第" + (i + 1) + "张小图压缩时间" + toValue(dxMinTimeMillis2) + "秒");
+                    timingLog.append("\r\n");
 
                     UploadInfo uploadInfo = new UploadInfo();
                     uploadInfo.setParmasMap(parmasMap);//URl及请求参数
@@ -763,7 +764,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
 
                     // Incremented only for queued images, so the cuurimg numbering follows the
                     // images actually handed on.
-                    curing++;
+                    queuedCount++;
                     // Passes the info to the main-thread handler, which starts the upload thread.
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_UPLOAD, uploadInfo));
                 }

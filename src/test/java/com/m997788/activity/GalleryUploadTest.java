@@ -44,7 +44,7 @@ public class GalleryUploadTest {
 				"content://media/external/images/media/21", "content://media/external/images/media/22",
 				"content://media/external/images/media/23");
 		// as on a busy device: every picture is compressed and queued before the screen handles the first upload message
-		Field queued = UploadInfoScreenActivity.class.getDeclaredField("curing");
+		Field queued = UploadInfoScreenActivity.class.getDeclaredField("queuedCount");
 		queued.setAccessible(true);
 		for (int i = 0; i < 3000 && queued.getInt(upload) < 3; i++) {
 			Thread.sleep(20);
