@@ -36,6 +36,7 @@ import android.widget.Toast;
 import com.luck.picture.lib.tools.ToastManage;
 import com.m997788.adapter.ImageAdapter;
 import com.m997788.camera.CameraUtil;
+import com.m997788.config.Constant;
 import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
 import com.m997788.util.FileUtils;
@@ -401,8 +402,8 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                         tvCamera.setClickable(false);
                         tvCamera.setEnabled(false);
                         captrue();
-                        Handler mCandaHandlerPhoto = new Handler();
-                        mCandaHandlerPhoto.postDelayed(new Runnable() {
+                        Handler shutterHandler = new Handler();
+                        shutterHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 tvCamera.setClickable(true);
@@ -458,7 +459,7 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
             case R.id.iv_upload:
                 if (imagePathList != null && imagePathList.size() != 0) {
                     Intent uploadIntent = new Intent(this, UploadInfoScreenActivity.class);
-                    uploadIntent.putStringArrayListExtra("UPLOAD_IMAGE", imagePathList);
+                    uploadIntent.putStringArrayListExtra(Constant.UPLOAD_IMAGE, imagePathList);
                     startActivity(uploadIntent);
                     // The paths go to the upload screen and this activity finishes. The camera is
                     // released in onPause.
@@ -539,15 +540,15 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
     @SuppressWarnings("unchecked")
     private void handleImageSelect(Intent data) {
         if (data == null) return;
-        ArrayList<String> imagePaths_Temp = data.getStringArrayListExtra("edit_result");
+        ArrayList<String> editedPaths = data.getStringArrayListExtra(EditImagesActivity.EXTRA_EDIT_RESULT);
         if (null == imagePathList) {
-            imagePathList = imagePaths_Temp;
+            imagePathList = editedPaths;
         } else {
             // Clearing and refilling keeps the same list object. If the result extra is absent,
             // imagePathList becomes null.
             imagePathList.clear();
-            if (imagePaths_Temp != null) {
-                imagePathList.addAll(imagePaths_Temp);
+            if (editedPaths != null) {
+                imagePathList.addAll(editedPaths);
             } else {
                 imagePathList = null;
             }
@@ -581,9 +582,9 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
         try {
             //设置预览效果
             if (RomUtil.isMiui() && AppUtil.isAllScreenDevice(context) && camera != null) {//全屏手机
-                // MIUI full-screen devices use setupCamera9, which picks the largest non-4:3 size
+                // MIUI full-screen devices use setupCameraFullScreen, which picks the largest non-4:3 size
                 // instead of a size near 800 px high.
-                setupCamera9(camera);
+                setupCameraFullScreen(camera);
             } else {
                 setupCamera(camera);
             }
@@ -624,7 +625,7 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
                     Bitmap mBitmap = CameraUtil.getInstance().setTakePicktrueOrientation(mCameraId, bitmap);
                     // The photo is rescaled to screenWidth x picHeight so that the crops below can
                     // use screen coordinates that match the covers. picHeight must already have
-                    // been set by setupCamera or setupCamera9.
+                    // been set by setupCamera or setupCameraFullScreen.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(mBitmap, screenWidth, picHeight,
                             true);
                     Bitmap heightBitmap = null;
@@ -722,10 +723,10 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
         wm.getDefaultDisplay().getMetrics(display);
         int width = display.widthPixels;
         int hight = display.heightPixels;
-        int destDensityDpi = (int) display.density;
+        int density = (int) display.density;
         int stateBarHeight_Id = UIUtils.getStateBar(context);
         if (stateBarHeight_Id > 0)
-            return (int) (hight - (context.getResources().getDimensionPixelSize(stateBarHeight_Id) / destDensityDpi + 0.5f));
+            return (int) (hight - (context.getResources().getDimensionPixelSize(stateBarHeight_Id) / density + 0.5f));
         else
             return UIUtils.dip2px(context, stateBarHeight_Id);
     }
@@ -786,7 +787,7 @@ public class CustomCameraActivity extends FragmentActivity implements SurfaceHol
         }, 500);
     }
 
-    private void setupCamera9(Camera cm) {
+    private void setupCameraFullScreen(Camera cm) {
         Camera.Parameters cp = cm.getParameters();
 
         List<String> focusModes = cp.getSupportedFocusModes();
