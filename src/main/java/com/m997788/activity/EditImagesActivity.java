@@ -41,9 +41,9 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 	private TextView ivBack;
 	private Button btnSave;
 	private RecyclerView rvPhoto;
-	private EditImageAdapter picturePhotoAdapter;
+	private EditImageAdapter editImageAdapter;
 	private ArrayList<String> imagePathList = new ArrayList<>();
-	private ArrayList<Bitmap> tempPathList = new ArrayList<>();
+	private ArrayList<Bitmap> tempBitmapList = new ArrayList<>();
 	private SoftHashMap<String, Bitmap> mapBitmaps = new SoftHashMap<>();
 
 	protected PictureDialog compressDialog;
@@ -86,15 +86,15 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 				if (fromPosition < toPosition) {
 					//分别把中间所有的item的位置重新交换
 					for (int i = fromPosition; i < toPosition; i++) {
-						Collections.swap(picturePhotoAdapter.getList(), i, i + 1);
+						Collections.swap(editImageAdapter.getList(), i, i + 1);
 					}
 				} else {
 					for (int i = fromPosition; i > toPosition; i--) {
-						Collections.swap(picturePhotoAdapter.getList(), i, i - 1);
+						Collections.swap(editImageAdapter.getList(), i, i - 1);
 					}
 				}
-				picturePhotoAdapter.notifyItemMoved(fromPosition, toPosition);
-				picturePhotoAdapter.notifyItemRangeChanged(Math.min(fromPosition,toPosition),Math.abs(fromPosition-toPosition)+1);
+				editImageAdapter.notifyItemMoved(fromPosition, toPosition);
+				editImageAdapter.notifyItemRangeChanged(Math.min(fromPosition,toPosition),Math.abs(fromPosition-toPosition)+1);
 				return true;
 			}
 
@@ -117,7 +117,7 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 		try {
 			imagePathList = (ArrayList<String>) getIntent().getSerializableExtra(sImageList);
 			for (int i = 0; i < imagePathList.size(); i++) {
-				tempPathList.add(i, null);
+				tempBitmapList.add(i, null);
 			}
 
 		} catch (Exception e) {
@@ -138,12 +138,12 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 		rvPhoto.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 1), false));
 		rvPhoto.setLayoutManager(new GridLayoutManager(this, 4));
 		((SimpleItemAnimator) rvPhoto.getItemAnimator()).setSupportsChangeAnimations(false);
-		picturePhotoAdapter = new EditImageAdapter(this, imagePathList);
-		rvPhoto.setAdapter(picturePhotoAdapter);
+		editImageAdapter = new EditImageAdapter(this, imagePathList);
+		rvPhoto.setAdapter(editImageAdapter);
 		if (mapBitmaps != null && mapBitmaps.size() == 0) {
 			mapBitmaps.clear();
 		}
-		picturePhotoAdapter.setOnItemOperateListener(new EditImageAdapter.ItemOperateListener() {
+		editImageAdapter.setOnItemOperateListener(new EditImageAdapter.ItemOperateListener() {
 
 
 
@@ -155,17 +155,17 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 			@Override
 			public void onClick(int position) {
 				if (mapBitmaps != null && mapBitmaps.size() > 0) {
-					tempPathList.clear();
+					tempBitmapList.clear();
 					for (int i = 0; i < imagePathList.size(); i++) {
 						Bitmap bitmap = mapBitmaps.get(imagePathList.get(i));
 						if (bitmap != null) {
-							tempPathList.add(i, bitmap);
+							tempBitmapList.add(i, bitmap);
 						} else {
-							Bitmap bitmap1 = BitmapUtils.loadBitmap(imagePathList.get(i));
-							tempPathList.add(i, bitmap1);
+							Bitmap loaded = BitmapUtils.loadBitmap(imagePathList.get(i));
+							tempBitmapList.add(i, loaded);
 						}
 					}
-					DataHolder.getInstance().setData("IMAGE_LIST", tempPathList);
+					DataHolder.getInstance().setData("IMAGE_LIST", tempBitmapList);
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent(EditImagesActivity.this, ImagesBrowseActivity.class);
 					bundle.putInt("IMAGE_POSITION", position);
@@ -293,7 +293,7 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 			}
 		}
 		LogUtil.d("onRotateImageFinish" + imagePathList.toString());
-		picturePhotoAdapter.setItemDataList(imagePathList, position);
+		editImageAdapter.setItemDataList(imagePathList, position);
 	}
 
 	@Override
