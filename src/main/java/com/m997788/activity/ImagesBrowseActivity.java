@@ -31,7 +31,7 @@ public class ImagesBrowseActivity extends FragmentActivity {
 	private TextView mTxvPagerNumber;
 	private List<Bitmap> mBitmaps = new ArrayList<Bitmap>();
 	private List<String> mImageUrls = new ArrayList<String>();
-	private boolean isHandle;			// 本地图片还是网络图片
+	private boolean useBitmaps;			// 本地图片还是网络图片
 	
 	private int mPosition = 0;
 
@@ -54,7 +54,7 @@ public class ImagesBrowseActivity extends FragmentActivity {
 			mPosition = bundle.getInt("IMAGE_POSITION", 0);
 			// The mode flag is stored under the same key as the outer bundle extra. The default
 			// false selects the URL list.
-			isHandle = bundle.getBoolean("TEMP_IMAGE_DATA", false);
+			useBitmaps = bundle.getBoolean("TEMP_IMAGE_DATA", false);
 			mImageUrls = bundle.getStringArrayList("IMAGE_LIST");
 			
 			// The bitmap list always comes from DataHolder, whatever the mode, never from the
@@ -70,7 +70,7 @@ public class ImagesBrowseActivity extends FragmentActivity {
 		WheelViewPager viewPager = (WheelViewPager) findViewById(R.id.vip_image_viewpager);
 		mTxvPagerNumber = (TextView) findViewById(R.id.txv_pager_number);
 		// The counter is 1-based, so position 0 of 5 images shows "1/5".
-		if(isHandle)
+		if(useBitmaps)
 			mTxvPagerNumber.setText((mPosition + 1) + "/" + mBitmaps.size());
 		else
 			mTxvPagerNumber.setText((mPosition + 1) + "/" + mImageUrls.size());
@@ -82,7 +82,7 @@ public class ImagesBrowseActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
-            	if(isHandle)
+            	if(useBitmaps)
             		mTxvPagerNumber.setText((position + 1) + "/" + mBitmaps.size());
             	else
             		mTxvPagerNumber.setText((position + 1) + "/" + mImageUrls.size());
@@ -126,7 +126,7 @@ public class ImagesBrowseActivity extends FragmentActivity {
 		public int getCount() {			// 本地图片还是网络图片
 			// The count follows the same list the counter uses, so the page total and the counter
 			// always agree.
-			if(isHandle)
+			if(useBitmaps)
 				count = mBitmaps.size();
 			else
 				count = mImageUrls.size();
@@ -140,14 +140,14 @@ public class ImagesBrowseActivity extends FragmentActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			View view = LayoutInflater.from(ImagesBrowseActivity.this).inflate(R.layout.item_image_pager, container, false);
 			PhotoView preview = (PhotoView) view.findViewById(R.id.preview_image);
-			if(isHandle) {
+			if(useBitmaps) {
 				// Position is assumed to be below the list size. An empty list leaves the page
 				// blank instead of failing.
 				if(mBitmaps != null && mBitmaps.size() > 0) {
