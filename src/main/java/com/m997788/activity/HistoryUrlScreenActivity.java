@@ -27,8 +27,6 @@ public class HistoryUrlScreenActivity extends UmengBaseActivity implements
 	private Button btn_left;
 	private ListView listView;
 	private List<Map<String,Object>> list = new ArrayList<Map<String,Object>>();
-	private int po;
-	private List<HistoryUrl> dataList;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,28 +54,28 @@ public class HistoryUrlScreenActivity extends UmengBaseActivity implements
 	}
 
 	private synchronized void refreshData() {
-		HUrlDaoImpl impl = new HUrlDaoImpl(HistoryUrlScreenActivity.this);
-		List<HistoryUrl> dataList = impl
+		HUrlDaoImpl dao = new HUrlDaoImpl(HistoryUrlScreenActivity.this);
+		List<HistoryUrl> dataList = dao
 				.rawQuery("select * from HistoryUrl order by id desc ", new String[0]);
 		if(dataList.size()>10){ //查询出来有超过10条数据只显示最新的10条
 			for (int i = 0; i < 10; i++) {
-				HistoryUrl hu = dataList.get(i);
-				Map<String, Object> mp = new HashMap<String, Object>();
-				mp.put("url", hu.getUrl());
-				mp.put("title", hu.getTitle());
+				HistoryUrl history = dataList.get(i);
+				Map<String, Object> row = new HashMap<String, Object>();
+				row.put("url", history.getUrl());
+				row.put("title", history.getTitle());
 				int po = i+1;
-				mp.put("po", po+"、");
-				list.add(mp);
+				row.put("po", po+"、");
+				list.add(row);
 			}	
 		}else{ //否则显示所有
 			for (int i = 0; i < dataList.size(); i++) {
-				HistoryUrl hu = dataList.get(i);
-				Map<String, Object> mp = new HashMap<String, Object>();
-				mp.put("url", hu.getUrl());
-				mp.put("title", hu.getTitle());
+				HistoryUrl history = dataList.get(i);
+				Map<String, Object> row = new HashMap<String, Object>();
+				row.put("url", history.getUrl());
+				row.put("title", history.getTitle());
 				int po = i+1;
-				mp.put("po", po+"、");
-				list.add(mp);
+				row.put("po", po+"、");
+				list.add(row);
 			}	
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, list,
