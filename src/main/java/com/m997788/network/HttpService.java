@@ -33,6 +33,7 @@ import java.util.Map;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -249,26 +250,26 @@ public class HttpService {
 	}
 
 	public static String login(String username, String psd1, String psd2) {
-		String rtnTxt = "";
-		List<NameValuePair> qparams = new LinkedList<NameValuePair>();
+		String responseText = "";
+		List<NameValuePair> queryParams = new LinkedList<NameValuePair>();
 
-		qparams.add(new BasicNameValuePair("username", username));
-		qparams.add(new BasicNameValuePair("psd1", psd1));
-		qparams.add(new BasicNameValuePair("psd2", psd2));
+		queryParams.add(new BasicNameValuePair("username", username));
+		queryParams.add(new BasicNameValuePair("psd1", psd1));
+		queryParams.add(new BasicNameValuePair("psd2", psd2));
 
 		// Parameters go in the query string, form-encoded as UTF-8. For example, username "a b"
 		// becomes "username=a+b&psd1=…&psd2=…".
-		String tmp = URLEncodedUtils.format(qparams, HTTP.UTF_8);
-		HttpGet requ = new HttpGet(Constant.URL_LOGIN + "?" + tmp);
-		requ.setHeader("User-Agent1", AppUtil.getUserAgent(context));
+		String tmp = URLEncodedUtils.format(queryParams, HTTP.UTF_8);
+		HttpGet request = new HttpGet(Constant.URL_LOGIN + "?" + tmp);
+		request.setHeader("User-Agent1", AppUtil.getUserAgent(context));
 		DefaultHttpClient httpclient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
 		try {
-			HttpResponse response = httpclient.execute(requ);
-			HttpEntity rsentyti = response.getEntity();
-			rtnTxt = EntityUtils.toString(rsentyti, GB2312_CHARSET);
-			rtnTxt = rtnTxt.replaceAll("\r", "").replaceAll("\n", "");
-			rtnTxt = AppUtil.UnicodeToGB2312(rtnTxt);
+			HttpResponse response = httpclient.execute(request);
+			HttpEntity entity = response.getEntity();
+			responseText = EntityUtils.toString(entity, GB2312_CHARSET);
+			responseText = responseText.replaceAll("\r", "").replaceAll("\n", "");
+			responseText = AppUtil.UnicodeToGB2312(responseText);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -278,24 +279,24 @@ public class HttpService {
 		}
 
 		// Returns "" on failure.
-		return rtnTxt;
+		return responseText;
 	}
 
 	/**
 	 * 获取路径列表
 	 */
 	public static String getPathList() {
-		String rtnTxt = "";
-		HttpGet requ = new HttpGet(Constant.URL_PATH);
-		requ.setHeader("User-Agent1", AppUtil.getUserAgent(context));
+		String responseText = "";
+		HttpGet request = new HttpGet(Constant.URL_PATH);
+		request.setHeader("User-Agent1", AppUtil.getUserAgent(context));
 		DefaultHttpClient httpclient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
 		try {
-			HttpResponse response = httpclient.execute(requ);
-			HttpEntity rsentyti = response.getEntity();
-			rtnTxt = EntityUtils.toString(rsentyti, GB2312_CHARSET);
-			rtnTxt = rtnTxt.replaceAll("\r", "").replaceAll("\n", "");
-			rtnTxt = AppUtil.UnicodeToGB2312(rtnTxt);
+			HttpResponse response = httpclient.execute(request);
+			HttpEntity entity = response.getEntity();
+			responseText = EntityUtils.toString(entity, GB2312_CHARSET);
+			responseText = responseText.replaceAll("\r", "").replaceAll("\n", "");
+			responseText = AppUtil.UnicodeToGB2312(responseText);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -304,7 +305,7 @@ public class HttpService {
 			httpclient.getConnectionManager().shutdown();
 		}
 
-		return rtnTxt;
+		return responseText;
 	}
 
 	/**
@@ -414,10 +415,10 @@ public class HttpService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Listeners for this action get operation 999 as the upload-failure signal.
-			Intent delintent = new Intent();
-			delintent.putExtra("operation", 999);
-			delintent.setAction("android.intent.action.997788");
-			context.sendBroadcast(delintent);
+			Intent failIntent = new Intent();
+			failIntent.putExtra("operation", 999);
+			failIntent.setAction(Constant.ACTION_STOA);
+			context.sendBroadcast(failIntent);
 			return null;
 		} finally {
 			closeQuietly(bigFIn);
@@ -433,7 +434,7 @@ public class HttpService {
 	/**
 	 * 上传图片
 	 * 
-	 * @param ui
+	 * @param userAgent
 	 *            User-Agent
 	 * @param params
 	 *            表单参数，包含 url
@@ -441,21 +442,21 @@ public class HttpService {
 	 *            图片文件
 	 * @return 服务器返回内容或出错信息
 	 */
-	public static String uploadPicture(String ui, Map<String, String> params,
+	public static String uploadPicture(String userAgent, Map<String, String> params,
 			File file) {
 
 		// Two rules for this method. First, the caller's map is changed in place: "cuurimg" is
 		// incremented, for example "3" becomes "4". A non-numeric value throws
 		// NumberFormatException, and nothing here catches it. Second, on an IO or protocol error
 		// it returns the exception message instead of the response.
-		DefaultHttpClient httpClient = getDefaultHttpClient(ui);
+		DefaultHttpClient httpClient = getDefaultHttpClient(userAgent);
 		String url = params.get("url");
 		String curr = params.get("cuurimg");
 		if (curr != null && curr.length() > 0) {
 			params.put("cuurimg", (Integer.valueOf(curr) + 1) + "");
 		}
 		HttpPost httpPost = new HttpPost(url);
-		httpPost.setHeader("User-Agent1", ui);
+		httpPost.setHeader("User-Agent1", userAgent);
 		String reponseStr = "";
 		String key;
 
@@ -501,8 +502,8 @@ public class HttpService {
 	 * @param info
 	 * @return
 	 */
-	// index 是 0 有大小两张图片 1 只有大图 2 只有小图
-	public String uploadPicture(UploadInfo info, String index) {
+	// picMode 是 0 有大小两张图片 1 只有大图 2 只有小图
+	public String uploadPicture(UploadInfo info, String picMode) {
 
 		// "1" is returned when info is null or has no url.
 		String reponseStr = "1";// 失败
@@ -540,8 +541,8 @@ public class HttpService {
 				}
 			}
 			// 添加图片
-			switch (index) {
-			// index must not be null, because a switch on a null String throws
+			switch (picMode) {
+			// picMode must not be null, because a switch on a null String throws
 			// NullPointerException. Any value other than "0", "1" or "2" sends only the form
 			// fields.
 			case "0":
@@ -596,19 +597,19 @@ public class HttpService {
 	 * 
 	 * @return
 	 */
-	public static String sendPayResult(String key, String value) {
+	public static String sendPayResult(String partnerUserId, String orderId) {
 		String reponseStr = "";
 		// 参数
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("partnerUserId", key);
-		params.put("orderid", value);
+		params.put("partnerUserId", partnerUserId);
+		params.put("orderid", orderId);
 		DefaultHttpClient httpClient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
 		String url_result = Constant.URL_PAY_SHOPER_RESULT; // 请求url
-		// The key must be non-empty. An empty key throws StringIndexOutOfBoundsException, which is
-		// not caught. Keys starting with "u" go to the user result URL; all others go to the
+		// partnerUserId must be non-empty. An empty one throws StringIndexOutOfBoundsException, which is
+		// not caught. Ids starting with "u" go to the user result URL; all others go to the
 		// shopper URL.
-		if ("u".equals(key.substring(0, 1))) {
+		if ("u".equals(partnerUserId.substring(0, 1))) {
 			url_result = Constant.URL_PAY_USER_RESULT;
 		}
 		HttpPost httpPost = new HttpPost(url_result);
@@ -643,7 +644,7 @@ public class HttpService {
 	 * @return
 	 */
 	public static String postAppInfo(JSONObject info) {
-		String ResponeError = null;
+		String responseBody = null;
 		String url = Constant.URL_APP_INFO;
 		DefaultHttpClient httpClient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
@@ -659,8 +660,8 @@ public class HttpService {
 			HttpResponse response = httpClient.execute(httppost);
 			// Returns the body only on HTTP 200. It returns null for any other status and for any
 			// exception.
-			if (response.getStatusLine().getStatusCode() == 200) {
-				ResponeError = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				responseBody = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -668,7 +669,7 @@ public class HttpService {
 			httpClient.getConnectionManager().shutdown();
 		}
 
-		return ResponeError;
+		return responseBody;
 	}
 
 	/**
@@ -677,7 +678,7 @@ public class HttpService {
 	 * @return
 	 */
 	public static String set_bell_time() {
-		String ResponeError = null;
+		String responseBody = null;
 		String url = Constant.SET_BELL_TIME;
 		DefaultHttpClient httpClient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
@@ -693,9 +694,9 @@ public class HttpService {
 		try {
 			HttpResponse response = httpClient.execute(get);
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
-				ResponeError = EntityUtils.toString(response.getEntity());
+				responseBody = EntityUtils.toString(response.getEntity());
 			}
 
 		} catch (ClientProtocolException e) {
@@ -705,7 +706,7 @@ public class HttpService {
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
-		return ResponeError;
+		return responseBody;
 
 	}
 
@@ -715,7 +716,7 @@ public class HttpService {
 	 * @return
 	 */
 	public static String set_https() {
-		String ResponeError = null;
+		String responseBody = null;
 		String url = Constant.SET_HTTPS;
 		DefaultHttpClient httpClient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
@@ -728,8 +729,8 @@ public class HttpService {
 
 		try {
 			HttpResponse response = httpClient.execute(get);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				ResponeError = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				responseBody = EntityUtils.toString(response.getEntity());
 			}
 
 		} catch (ClientProtocolException e) {
@@ -740,7 +741,7 @@ public class HttpService {
 			httpClient.getConnectionManager().shutdown();
 		}
 
-		return ResponeError;
+		return responseBody;
 	}
 
 	/**
@@ -749,7 +750,7 @@ public class HttpService {
 	 * @return
 	 */
 	public static String isCheckNetWork() {
-		String ResponeError = null;
+		String responseBody = null;
 		String url = Constant.IS_CHECK_NETWORK;
 		DefaultHttpClient httpClient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
@@ -761,8 +762,8 @@ public class HttpService {
 		get.setHeader("User-Agent1", AppUtil.getUserAgent(context));
 		try {
 			HttpResponse response = httpClient.execute(get);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				ResponeError = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				responseBody = EntityUtils.toString(response.getEntity());
 			}
 
 		} catch (ClientProtocolException e) {
@@ -772,7 +773,7 @@ public class HttpService {
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
-		return ResponeError;
+		return responseBody;
 	}
 
 	/**
@@ -781,7 +782,7 @@ public class HttpService {
 	 * @return
 	 */
 	public static String postNetDiagnoseData(JSONObject info) {
-		String ResponeError = null;
+		String responseBody = null;
 		String url = Constant.CHECK_NETWORK_DATA;
 		DefaultHttpClient httpClient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
@@ -801,8 +802,8 @@ public class HttpService {
 			// 发送post请求
 			HttpResponse response = httpClient.execute(httppost);
 			// Returns the body only on HTTP 200; otherwise it returns null.
-			if (response.getStatusLine().getStatusCode() == 200) {
-				ResponeError = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				responseBody = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -810,14 +811,14 @@ public class HttpService {
 			httpClient.getConnectionManager().shutdown();
 		}
 
-		return ResponeError;
+		return responseBody;
 	}
 
 	/**
 	 * Uses the default 10 s timeouts. Returns null unless the status is 200.
 	 */
 	public static String set_start_page() {
-		String ResponeError = null;
+		String responseBody = null;
 		String url = Constant.SET_START_PAGE;
 		DefaultHttpClient httpClient = getDefaultHttpClient(AppUtil
 				.getUserAgent(context));
@@ -826,8 +827,8 @@ public class HttpService {
 		get.setHeader("User-Agent1", AppUtil.getUserAgent(context));
 		try {
 			HttpResponse response = httpClient.execute(get);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				ResponeError = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				responseBody = EntityUtils.toString(response.getEntity());
 			}
 
 		} catch (Exception e) {
@@ -836,7 +837,7 @@ public class HttpService {
 			httpClient.getConnectionManager().shutdown();
 		}
 
-		return ResponeError;
+		return responseBody;
 	}
 
 }
