@@ -245,7 +245,7 @@ public class ImageUploadUtil {
             if(needWater()){
                 params= AppUtil.getRecord(mContext,"params");
                 parmasMap= AppUtil.combineHttpParams(params);
-                String gb2312 = AppUtil.UnicodeToGB2312(parmasMap.get("user_name"));
+                String userName = AppUtil.UnicodeToGB2312(parmasMap.get("user_name"));
                 String starDate = DateUtil.getDate();
                 // The date string must hold at least eight characters laid out as yyyyMMdd,
                 // otherwise substring throws.
@@ -253,7 +253,7 @@ public class ImageUploadUtil {
                 String month = starDate.substring(4, 6);
                 String day = starDate.substring(6, 8);
                 //加水印
-                b = WaterImageUtil.drawTextToRightBottom(mContext, b, "7788收藏@" + gb2312 + "-" + year + "." + month + "." + day, -1, 5, 5);
+                b = WaterImageUtil.drawTextToRightBottom(mContext, b, "7788收藏@" + userName + "-" + year + "." + month + "." + day, -1, 5, 5);
 
             }
             sizeTimeMillis2 = System.currentTimeMillis();
@@ -303,9 +303,9 @@ public class ImageUploadUtil {
                 }
             }
             int[] afterSize = BitmapUtils.computeSize(compressFile);
-            String ff = String.format(Locale.CHINA, "：%d*%d, %dkb",
+            String sizeText = String.format(Locale.CHINA, "：%d*%d, %dkb",
                     afterSize[0], afterSize[1], compressFile.length() >> 10);
-            stringBuffer.append("处理后的图片"+ff);
+            stringBuffer.append("处理后的图片"+sizeText);
         }
         return compressFile;
     }
@@ -334,7 +334,7 @@ public class ImageUploadUtil {
         timeMillis = System.currentTimeMillis();
         LogUtil.d("pathBig" + pathBig);
         Bitmap bitmap = ndkBigHandlerImage(oldPath, pathBig, oldPicWidth, oldPicHeight);
-        long afterSize = (long) (new File(pathBig).length() / 1024);
+        long afterSize = new File(pathBig).length() / 1024;
         // A null bitmap from the native step makes the whole compression return null.
         if (bitmap != null) {
             return FileSizeWaterHandler(pathBig,afterSize, bitmap, sizeTimeAll);
@@ -357,12 +357,12 @@ public class ImageUploadUtil {
         if(needWater()){
             params= AppUtil.getRecord(mContext,"params");
             parmasMap= AppUtil.combineHttpParams(params);
-            String gb2312 = AppUtil.UnicodeToGB2312(parmasMap.get("user_name"));
+            String userName = AppUtil.UnicodeToGB2312(parmasMap.get("user_name"));
             String starDate = DateUtil.getDate();
             String year = starDate.substring(0, 4);
             String month = starDate.substring(4, 6);
             String day = starDate.substring(6, 8);
-            water = WaterImageUtil.drawTextToRightBottom(mContext, bitmap, "7788收藏@" + gb2312 + "-" + year + "." + month + "." + day, -1, 5, 5);
+            water = WaterImageUtil.drawTextToRightBottom(mContext, bitmap, "7788收藏@" + userName + "-" + year + "." + month + "." + day, -1, 5, 5);
         }else{
             water=bitmap;
         }
@@ -429,12 +429,12 @@ public class ImageUploadUtil {
         if(needWater()){
              params= AppUtil.getRecord(mContext,"params");
              parmasMap= AppUtil.combineHttpParams(params);
-            String gb2312 = AppUtil.UnicodeToGB2312(parmasMap.get("user_name"));
+            String userName = AppUtil.UnicodeToGB2312(parmasMap.get("user_name"));
             String starDate = DateUtil.getDate();
             String year = starDate.substring(0, 4);
             String month = starDate.substring(4, 6);
             String day = starDate.substring(6, 8);
-            water = WaterImageUtil.drawTextToRightBottom(mContext, bitmap, "7788收藏@" + gb2312 + "-" + year + "." + month + "." + day, -1, 5, 5);
+            water = WaterImageUtil.drawTextToRightBottom(mContext, bitmap, "7788收藏@" + userName + "-" + year + "." + month + "." + day, -1, 5, 5);
         }else{
             water=bitmap;
         }
@@ -444,11 +444,11 @@ public class ImageUploadUtil {
         stringBuffer.append("\r\n");
         ByteArrayOutputStream baos = new ByteArrayOutputStream(water.getWidth() * water.getHeight());
         int options = getValue((int)afterSize);
-        firstafterSizeTimeMillis = (double) System.currentTimeMillis();
+        firstafterSizeTimeMillis = System.currentTimeMillis();
         stringBuffer.append("开始option系数值："+options);
         stringBuffer.append("\r\n");
         water.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        firstHandleTimeMillis = (double) System.currentTimeMillis();
+        firstHandleTimeMillis = System.currentTimeMillis();
         dxFirstHandleTimeMillis = (firstHandleTimeMillis - firstafterSizeTimeMillis) / 1000;
         stringBuffer.append("第1次压缩后大小："+baos.size() / 1024+"kb");
         stringBuffer.append("\r\n");
@@ -457,7 +457,7 @@ public class ImageUploadUtil {
 
         int t = 1;
         while (baos.size() / 1024 > sizeTimeAll + 50) {
-             getminTimeMillis= (double) System.currentTimeMillis();
+             getminTimeMillis= System.currentTimeMillis();
             // 按当前大小更新modulus
             getValue(baos.size() / 1024);
             t++;
@@ -470,12 +470,12 @@ public class ImageUploadUtil {
             stringBuffer.append("第" + t + "次压缩后大小："+size+"kb");
             stringBuffer.append("\r\n");
 
-            getminTimeMillis2= (double) System.currentTimeMillis();
+            getminTimeMillis2= System.currentTimeMillis();
             dxgetMinTimeMillis2=(getminTimeMillis2-getminTimeMillis)/1000;
             stringBuffer.append("第" + t + "次压缩时间"+toValue(dxgetMinTimeMillis2)+"秒");
             stringBuffer.append("\r\n");
         }
-        afterSizeTimeMillis2= (double) System.currentTimeMillis();
+        afterSizeTimeMillis2= System.currentTimeMillis();
         dxAfterSizeTimeMillis=(afterSizeTimeMillis2-firstHandleTimeMillis)/1000;
         stringBuffer.append("多次循环质量压缩时间："+toValue(dxAfterSizeTimeMillis)+"秒");
         stringBuffer.append("\r\n");
@@ -633,12 +633,12 @@ public class ImageUploadUtil {
         String newPath = cacheDir + File.separator + "s_" + fileName;
         int rotate = BitmapUtils.getImageSpinAngle(oldPath);
         Bitmap smBitmap = ndkSmallHandlerImage(file, newPath);
-        Bitmap smalll = BitmapUtils.rotateBitmap(zoomImg(smBitmap), rotate);
+        Bitmap thumbnail = BitmapUtils.rotateBitmap(zoomImg(smBitmap), rotate);
         smallFile = new File(newPath);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(smallFile);
-            smalll.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -649,8 +649,8 @@ public class ImageUploadUtil {
                 }
                 // Both the rotated thumbnail and the decoded source bitmap are recycled after the
                 // write.
-                if (smalll != null && !smalll.isRecycled()) {
-                    smalll.recycle();
+                if (thumbnail != null && !thumbnail.isRecycled()) {
+                    thumbnail.recycle();
                 }
                 if (smBitmap != null && !smBitmap.isRecycled()) {
                     smBitmap.recycle();
@@ -743,8 +743,8 @@ public class ImageUploadUtil {
      * inJustDecodeBounds so the next decode returns pixels.
      */
     public static BitmapFactory.Options changeOptionSmall(BitmapFactory.Options options) {
-        int i = options.outHeight / 240;
-        int j = options.outWidth / 240;
+        int i = options.outHeight / maxWH;
+        int j = options.outWidth / maxWH;
         int be = (int) Math.ceil(i);
         int die = (int) Math.ceil(j);
         if (be > 1 || die > 1) {
