@@ -36,6 +36,9 @@ import com.brilavia.third.OrderInfo;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 import com.brilavia.tools.encrptInput.InputEncryptUtil;
+import com.brilavia.ui.layout480_800.BindPayLayout;
+import com.brilavia.ui.layout480_800.OrderFromLayout;
+import com.brilavia.ui.layout480_800.TopLayout;
 import com.brilavia.view.wheel.ArrayWheelAdapter;
 import com.brilavia.view.wheel.ChooseBindBankLayout;
 import com.brilavia.view.wheel.WheelView;
@@ -255,33 +258,33 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 
 	private void initView()
 	{
-		mBackBtn = (TextView) findViewById(150000);
-		mCancelBtn = (TextView) findViewById(150001);
-		mSettingBtn = (TextView) findViewById(150002);
+		mBackBtn = (TextView) findViewById(TopLayout.TOP_BACK_BTN_ID);
+		mCancelBtn = (TextView) findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+		mSettingBtn = (TextView) findViewById(TopLayout.TOP_SETTING_BTN_ID);
 
 		mCancelBtn.setVisibility(View.VISIBLE);
 		mBackBtn.setVisibility(View.GONE);
 
-		mNextPayBtn = (Button) findViewById(140012);
-		mKeyboardBlankLayout = (RelativeLayout) findViewById(140016);
-		mScrollView = (ScrollView) findViewById(140002);
+		mNextPayBtn = (Button) findViewById(BindPayLayout.NEXT_BTN_ID);
+		mKeyboardBlankLayout = (RelativeLayout) findViewById(BindPayLayout.KEYBOARD_BLANK_LAYOUT_ID);
+		mScrollView = (ScrollView) findViewById(BindPayLayout.SCROLL_VIEW_ID);
 
-		mExpandBtn = (ImageButton) findViewById(600006);
-		mDefaultOrderInfoLayout = (RelativeLayout) findViewById(600000);
-		mAllOrderInfoLayout = (RelativeLayout) findViewById(600004);
+		mExpandBtn = (ImageButton) findViewById(OrderFromLayout.EXPAND_BTN_ID);
+		mDefaultOrderInfoLayout = (RelativeLayout) findViewById(OrderFromLayout.DEFAULT_ORDER_INFO_LAYOUT_ID);
+		mAllOrderInfoLayout = (RelativeLayout) findViewById(OrderFromLayout.ALL_ORDER_INFO_LAYOUT_ID);
 
-		mBankInfoLayout = (RelativeLayout) findViewById(140005);
-		mBankInfoTextView = (TextView) findViewById(140007);
-		mBankInfoLogoImageView = (ImageView) findViewById(140006);
+		mBankInfoLayout = (RelativeLayout) findViewById(BindPayLayout.BANK_INFO_LAYOUT_ID);
+		mBankInfoTextView = (TextView) findViewById(BindPayLayout.BANK_INFO_TEXT_ID);
+		mBankInfoLogoImageView = (ImageView) findViewById(BindPayLayout.BANK_INFO_LOGO_ID);
 		mBankInfoLogoImageView
 				.setImageBitmap(MyGetPicture.getBitmapPicture(this, FusionField.mResPath
 						+ "bank_" + mCardInfo.getCardBankId().toLowerCase()));
-		mBankInfoLeftArrow = (ImageView) findViewById(140015);
+		mBankInfoLeftArrow = (ImageView) findViewById(BindPayLayout.BANK_INFO_ARROW_ID);
 
-		mCVV2Layout = (RelativeLayout) findViewById(140008);
+		mCVV2Layout = (RelativeLayout) findViewById(BindPayLayout.CVV2_LAYOUT_ID);
 		// The field takes no system input. Taps reach onClick, which opens the in-app keyboard,
 		// and characters are shown masked.
-		mCVV2EditText = (EditText) findViewById(140009);
+		mCVV2EditText = (EditText) findViewById(BindPayLayout.CVV2_EDITTEXT_ID);
 		// 设置该输入框不处理系统事件--使其变为可点击
 		mCVV2EditText.setInputType(InputType.TYPE_NULL);
 		mCVV2EditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -301,14 +304,14 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 			}
 		}
 
-		mProductNameTextView = (TextView) findViewById(600014);
-		mProductPriceTextView = (TextView) findViewById(600013);
-		mMerchantNameTextView = (TextView) findViewById(600015);
-		mOrderTimeTextView = (TextView) findViewById(600016);
-		mOrderNumTextView = (TextView) findViewById(600017);
+		mProductNameTextView = (TextView) findViewById(OrderFromLayout.PRODUCT_NAME_ID);
+		mProductPriceTextView = (TextView) findViewById(OrderFromLayout.PRODUCT_PRICE_ID);
+		mMerchantNameTextView = (TextView) findViewById(OrderFromLayout.MERCHANT_NAME_ID);
+		mOrderTimeTextView = (TextView) findViewById(OrderFromLayout.ORDER_TIME_ID);
+		mOrderNumTextView = (TextView) findViewById(OrderFromLayout.ORDER_NUM_ID);
 
-		mDefaultProductNameTextView = (TextView) findViewById(600001);
-		mDefaultProductPriceTextView = (TextView) findViewById(600002);
+		mDefaultProductNameTextView = (TextView) findViewById(OrderFromLayout.DEFAULT_PRODUCT_NAME_ID);
+		mDefaultProductPriceTextView = (TextView) findViewById(OrderFromLayout.DEFAULT_PRODUCT_PRICE_ID);
 		// 填充商品信息
 		if (mOrderInfo != null)
 		{
@@ -323,9 +326,9 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 					.setText(CommonUtils.formatAmt(mOrderInfo.getAmt()));
 		}
 
-		mBindCardsLayout = (RelativeLayout) findViewById(140013);
-		mAddNewCardBtnText = (RelativeLayout) findViewById(200001);
-		mBindCardsListLayout = (LinearLayout) findViewById(200004);
+		mBindCardsLayout = (RelativeLayout) findViewById(BindPayLayout.BIND_CARDS_LAYOUT_ID);
+		mAddNewCardBtnText = (RelativeLayout) findViewById(BindPayLayout.ADD_NEW_CARD_LAYOUT_ID);
+		mBindCardsListLayout = (LinearLayout) findViewById(BindPayLayout.BIND_CARDS_LIST_LAYOUT_ID);
 		// 显示已绑定卡列表
 		showBandCardsList();
 	}
@@ -425,7 +428,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 		{
 			// A first press with the in-app keyboard open only hides it; the page closes only when
 			// the keyboard is already hidden. The back key behaves the same way.
-			case 150001:
+			case TopLayout.TOP_CANCEL_BTN_ID:
 				if (mKeyBoard.isKeyboardShowing())
 				{
 					mKeyBoard.hideKeyBoard();
@@ -436,20 +439,20 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 				}
 				break;
 
-			case 150002:
+			case TopLayout.TOP_SETTING_BTN_ID:
 				mKeyBoard.hideKeyBoard();
 				jumpToSettingPage();
 				break;
 
-			case 600006:
+			case OrderFromLayout.EXPAND_BTN_ID:
 				expandOrShrinkOrderInfo();
 				break;
 
-			case 140012:
+			case BindPayLayout.NEXT_BTN_ID:
 				checkUserInput();
 				break;
 
-			case 140005:
+			case BindPayLayout.BANK_INFO_LAYOUT_ID:
 				// Turns the bank arrow to 180 degrees while the picker is open; the picker's OK
 				// button turns it back.
 				isChangeArrow = false;
@@ -457,7 +460,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 				showPicker();
 				break;
 
-			case 140009:
+			case BindPayLayout.CVV2_EDITTEXT_ID:
 				// Collapses the bound-card list first, if it is open, so the list and the keyboard
 				// are never shown together.
 				if (mBindCardsLayout.getVisibility() == View.VISIBLE)
@@ -468,7 +471,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 				doCVV2InputEditTextClickEvent();
 				break;
 
-			case 200001:
+			case BindPayLayout.ADD_NEW_CARD_LAYOUT_ID:
 				mKeyBoard.hideKeyBoard();
 				Intent intent = new Intent(BrilaviaBindPayActivity.this,
 						BrilaviaOrderFormActivity.class);
@@ -479,7 +482,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 				intent.putExtras(bundle);
 				startActivity(intent);
 				break;
-			case 300002:
+			case ChooseBindBankLayout.OK_BTN_ID:
 				isChangeArrow = true;
 				rotateArrow(mBankInfoLeftArrow, isChangeArrow);
 				// An index equal to the bound-card count is the trailing "add another bank" entry
@@ -744,7 +747,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			// The expand button is anchored to the bottom of whichever order layout stays visible:
 			// the short one when collapsing, the full one when expanding.
-			layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 600000);
+			layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, OrderFromLayout.DEFAULT_ORDER_INFO_LAYOUT_ID);
 			layoutParams.rightMargin = 10;
 			mExpandBtn.setLayoutParams(layoutParams);
 
@@ -758,7 +761,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 600004);
+			layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, OrderFromLayout.ALL_ORDER_INFO_LAYOUT_ID);
 			layoutParams.rightMargin = 10;
 			mExpandBtn.setLayoutParams(layoutParams);
 
@@ -1068,8 +1071,8 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-		wheelView = (WheelView) view.findViewById(300005);
-		okButton = (Button) view.findViewById(300002);
+		wheelView = (WheelView) view.findViewById(ChooseBindBankLayout.WHEEL_VIEW_ID);
+		okButton = (Button) view.findViewById(ChooseBindBankLayout.OK_BTN_ID);
 		wheelView.TEXT_SIZE = GlobalData.WHEEL_TEXT_SIZE;
 		okButton.setOnClickListener(this);
 	}
