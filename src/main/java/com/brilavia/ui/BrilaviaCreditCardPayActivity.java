@@ -34,6 +34,8 @@ import com.brilavia.third.OrderInfo;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 import com.brilavia.tools.encrptInput.InputEncryptUtil;
+import com.brilavia.ui.layout480_800.CreditCardPayLayout;
+import com.brilavia.ui.layout480_800.TopLayout;
 
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -241,19 +243,19 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
     }
     
     private void initView() {
-        mBackBtn = (TextView)findViewById(150000);
-        mCancelBtn = (TextView)findViewById(150001);
-        mSettingBtn = (TextView)findViewById(150002);
+        mBackBtn = (TextView)findViewById(TopLayout.TOP_BACK_BTN_ID);
+        mCancelBtn = (TextView)findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+        mSettingBtn = (TextView)findViewById(TopLayout.TOP_SETTING_BTN_ID);
         mCancelBtn.setVisibility(View.GONE);
         mSettingBtn.setVisibility(View.GONE);
         mBackBtn.setVisibility(View.VISIBLE);
         
-        mCardBankLogo = (ImageView)findViewById(120004);
+        mCardBankLogo = (ImageView)findViewById(CreditCardPayLayout.TOP_CARD_INFO_LOGO_ID);
         mCardBankLogo.setImageBitmap(MyGetPicture.getBitmapPicture(this,
                 FusionField.mResPath + "bank_" + mCardInfo.getCardBankId().toLowerCase()));
         
-        mBankNameTextView = (TextView)findViewById(120005);
-        mCardNumTextView = (TextView)findViewById(120006);
+        mBankNameTextView = (TextView)findViewById(CreditCardPayLayout.TOP_CARD_INFO_NAME_ID);
+        mCardNumTextView = (TextView)findViewById(CreditCardPayLayout.TOP_CARD_INFO_NUM_ID);
         if(mCardInfo != null) {
             String bankName = mCardInfo.getCardBankName();
             //根据信用卡类型显示“信用卡”还是“借记卡”
@@ -261,35 +263,35 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
             mBankNameTextView.setText(cardType);
             mCardNumTextView.setText(CommonUtils.getFormatedBankCardNumOfInput(mCardInfo.getCardFullNum()));
         }
-        mNameLayout = (RelativeLayout)findViewById(120007);
-        mIDLayout = (RelativeLayout)findViewById(120009);
-        mValidDateLayout = (RelativeLayout)findViewById(120011);
-        mCVV2Layout = (RelativeLayout)findViewById(120013);
-        mPhoneNumLayout = (RelativeLayout)findViewById(120017);
+        mNameLayout = (RelativeLayout)findViewById(CreditCardPayLayout.MIDDLE_NAME_INPUT_LAYOUT_ID);
+        mIDLayout = (RelativeLayout)findViewById(CreditCardPayLayout.MIDDLE_ID_NUM_INPUT_LAYOUT_ID);
+        mValidDateLayout = (RelativeLayout)findViewById(CreditCardPayLayout.MIDDLE_VALID_DATE_INPUT_LAYOUT_ID);
+        mCVV2Layout = (RelativeLayout)findViewById(CreditCardPayLayout.MIDDLE_CVV2_INPUT_LAYOUT_ID);
+        mPhoneNumLayout = (RelativeLayout)findViewById(CreditCardPayLayout.MIDDLE_PHONE_NUM_INPUT_LAYOUT_ID);
         if(!FusionField.isCreditCardPay) {
             mValidDateLayout.setVisibility(View.GONE);
             mCVV2Layout.setVisibility(View.GONE);
         }
         
-        mRealNameEditText = (EditText)findViewById(120008);
-        mIdentityCardNumberView = (EditText)findViewById(120010);
-        mValidDateEditText = (EditText)findViewById(120012);
-        mCVV2EditText = (EditText)findViewById(120014);
-        mPhoneNumEditText = (EditText)findViewById(120018);
+        mRealNameEditText = (EditText)findViewById(CreditCardPayLayout.MIDDLE_NAME_INPUT_EDITTEXT_ID);
+        mIdentityCardNumberView = (EditText)findViewById(CreditCardPayLayout.MIDDLE_ID_NUM_INPUT_EDITTEXT_ID);
+        mValidDateEditText = (EditText)findViewById(CreditCardPayLayout.MIDDLE_VALID_DATE_INPUT_EDITTEXT_ID);
+        mCVV2EditText = (EditText)findViewById(CreditCardPayLayout.MIDDLE_CVV2_EDITTEXT_ID);
+        mPhoneNumEditText = (EditText)findViewById(CreditCardPayLayout.MIDDLE_PHONE_NUM_INPUT_EDITTEXT_ID);
         // TYPE_NULL keeps the system keyboard from opening on CVV2 and phone. Input for these two
         // fields arrives only through MyKeyBoard, which opens on click in onClick.
         mCVV2EditText.setInputType(InputType.TYPE_NULL);
         mCVV2EditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mPhoneNumEditText.setInputType(InputType.TYPE_NULL);
         
-        mAgreementTextView = (TextView)findViewById(120021);
-        mAgreementCheckBox = (CheckBox)findViewById(120022);
-        mNextPayBtn = (Button)findViewById(120023);
-        mKeyboardBlankLayout = (RelativeLayout)findViewById(120025);
-        mValidDateClearBtn = (ImageButton)findViewById(120028);
-        mIdentityClearBtn = (ImageButton)findViewById(120027);
-        mCVV2ClearBtn = (ImageButton)findViewById(120029);
-        mPhoneNumClearBtn = (ImageButton)findViewById(120030);
+        mAgreementTextView = (TextView)findViewById(CreditCardPayLayout.MIDDLE_AGREEMENT_TEXT_ID);
+        mAgreementCheckBox = (CheckBox)findViewById(CreditCardPayLayout.MIDDLE_AGREEMENT_CHECKBOX_ID);
+        mNextPayBtn = (Button)findViewById(CreditCardPayLayout.BOTTOM_NEXT_BTN_ID);
+        mKeyboardBlankLayout = (RelativeLayout)findViewById(CreditCardPayLayout.KEYBOARD_BLANK_LAYOUT_ID);
+        mValidDateClearBtn = (ImageButton)findViewById(CreditCardPayLayout.VALID_DATA_CLEAR_BTN_ID);
+        mIdentityClearBtn = (ImageButton)findViewById(CreditCardPayLayout.PAPERS_CLEAR_BTN_ID);
+        mCVV2ClearBtn = (ImageButton)findViewById(CreditCardPayLayout.CVV2_CLEAR_BTN_ID);
+        mPhoneNumClearBtn = (ImageButton)findViewById(CreditCardPayLayout.PHONE_NUM_CLEAR_BTN_ID);
         // With a check item, all five fields are hidden first and each is shown again only when
         // its flag is "1". The validity date and CVV2 also require credit card pay, so a debit
         // payment never shows them.
@@ -457,7 +459,7 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
         switch(v.getId()) {
         // Back first closes the custom keyboard and leaves the page only when no keyboard is
         // showing. onKeyDown follows the same rule.
-        case 150000:
+        case TopLayout.TOP_BACK_BTN_ID:
             if(mKeyBoard.isKeyboardShowing()){
                 mKeyBoard.hideKeyBoard();
             }else{
@@ -465,24 +467,24 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
             }
             break;
             
-        case 150002:
+        case TopLayout.TOP_SETTING_BTN_ID:
             Toast.makeText(this, "setting...", Toast.LENGTH_SHORT).show();
             break;
             
-        case 120021:
+        case CreditCardPayLayout.MIDDLE_AGREEMENT_TEXT_ID:
             Intent quickPayAgreement = new Intent(BrilaviaCreditCardPayActivity.this, BrilaviaAgreementActivity.class);
             startActivity(quickPayAgreement);
             break;
             
-        case 120023:
+        case CreditCardPayLayout.BOTTOM_NEXT_BTN_ID:
             checkUserInput();
             break;
             
-        case 120014:
+        case CreditCardPayLayout.MIDDLE_CVV2_EDITTEXT_ID:
             doEditTextClickEvent(mCVV2EditText, true);
             break;
             
-        case 120018:
+        case CreditCardPayLayout.MIDDLE_PHONE_NUM_INPUT_EDITTEXT_ID:
             doEditTextClickEvent(mPhoneNumEditText, false);
             break;
         }
