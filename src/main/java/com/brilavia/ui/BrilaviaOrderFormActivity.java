@@ -33,6 +33,8 @@ import com.brilavia.third.OrderInfo;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 import com.brilavia.tools.encrptInput.InputEncryptUtil;
+import com.brilavia.ui.layout480_800.OrderFromLayout;
+import com.brilavia.ui.layout480_800.TopLayout;
 
 import java.util.ArrayList;
 
@@ -179,20 +181,20 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 
 	private void initView() {
 		
-		mExpandBtn = (ImageButton) findViewById(600006);
-		mDefaultOrderInfoLayout = (RelativeLayout) findViewById(600000);
-		mAllOrderInfoLayout = (RelativeLayout) findViewById(600004);
+		mExpandBtn = (ImageButton) findViewById(OrderFromLayout.EXPAND_BTN_ID);
+		mDefaultOrderInfoLayout = (RelativeLayout) findViewById(OrderFromLayout.DEFAULT_ORDER_INFO_LAYOUT_ID);
+		mAllOrderInfoLayout = (RelativeLayout) findViewById(OrderFromLayout.ALL_ORDER_INFO_LAYOUT_ID);
 
-		mChooseBankBtn = (RelativeLayout) findViewById(700006);
-		mScrollView = (ScrollView) findViewById(700002);
+		mChooseBankBtn = (RelativeLayout) findViewById(OrderFromLayout.CHOOSE_BANK_LAYOUT_ID);
+		mScrollView = (ScrollView) findViewById(OrderFromLayout.SCROLL_VIEW_ID);
 		
-		mCardNumEditText = (EditText) findViewById(700007);
+		mCardNumEditText = (EditText) findViewById(OrderFromLayout.CARD_NUM_EDITTEXT_ID);
 		// TYPE_NULL keeps the system keyboard from opening, so only MyKeyBoard feeds this field.
 		mCardNumEditText.setInputType(InputType.TYPE_NULL);
 		
-		mBackBtn = (TextView) findViewById(150000);
-		mCancleBtn = (TextView) findViewById(150001);
-		mSettingBtn = (TextView) findViewById(150002);
+		mBackBtn = (TextView) findViewById(TopLayout.TOP_BACK_BTN_ID);
+		mCancleBtn = (TextView) findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+		mSettingBtn = (TextView) findViewById(TopLayout.TOP_SETTING_BTN_ID);
 		mSettingBtn.setVisibility(View.GONE);
 		// From the second pay page, back replaces cancel; both ids run the same handler in
 		// onClick.
@@ -201,20 +203,20 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 			mBackBtn.setVisibility(View.VISIBLE);
 		}
 		
-		mNextBtn = (Button) findViewById(700010);
-		mKeyboardBlankLayout = (RelativeLayout) findViewById(700012);
+		mNextBtn = (Button) findViewById(OrderFromLayout.NEXT_BTN_ID);
+		mKeyboardBlankLayout = (RelativeLayout) findViewById(OrderFromLayout.KEYBOARD_BLANK_LAYOUT_ID);
 		
-		mBankNameTextView = (TextView) findViewById(700009);
-		mBankLogoImgView = (ImageView) findViewById(700011);
+		mBankNameTextView = (TextView) findViewById(OrderFromLayout.BANK_NAME_TEXT_ID);
+		mBankLogoImgView = (ImageView) findViewById(OrderFromLayout.BANK_LOGO_ID);
 		
-		mProductNameTextView = (TextView) findViewById(600014);
-		mProductPriceTextView = (TextView) findViewById(600013);
-		mMerchantNameTextView = (TextView) findViewById(600015);
-		mOrderTimeTextView = (TextView) findViewById(600016);
-		mOrderNumTextView = (TextView) findViewById(600017);
+		mProductNameTextView = (TextView) findViewById(OrderFromLayout.PRODUCT_NAME_ID);
+		mProductPriceTextView = (TextView) findViewById(OrderFromLayout.PRODUCT_PRICE_ID);
+		mMerchantNameTextView = (TextView) findViewById(OrderFromLayout.MERCHANT_NAME_ID);
+		mOrderTimeTextView = (TextView) findViewById(OrderFromLayout.ORDER_TIME_ID);
+		mOrderNumTextView = (TextView) findViewById(OrderFromLayout.ORDER_NUM_ID);
 
-		mDefaultProductNameTextView = (TextView) findViewById(600001);
-		mDefaultProductPriceTextView = (TextView) findViewById(600002);
+		mDefaultProductNameTextView = (TextView) findViewById(OrderFromLayout.DEFAULT_PRODUCT_NAME_ID);
+		mDefaultProductPriceTextView = (TextView) findViewById(OrderFromLayout.DEFAULT_PRODUCT_PRICE_ID);
 		
 		if (mOrderInfo != null) {
 			mProductNameTextView.setText(mOrderInfo.getProductName());
@@ -318,16 +320,16 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 600006:
+			case OrderFromLayout.EXPAND_BTN_ID:
 				expandOrShrinkOrderInfo();
 				break;
 	
-			case 700006:
+			case OrderFromLayout.CHOOSE_BANK_LAYOUT_ID:
 				Intent chooseCardIntent = new Intent(this, BrilaviaChooseCardActivity.class);
 				startActivityForResult(chooseCardIntent, 0);
 				break;
 					
-			case 700010:	
+			case OrderFromLayout.NEXT_BTN_ID:	
 				// The keyboard is hidden before the waiting dialog so it does not stay over the
 				// form during the query.
 				mKeyBoard.hideKeyBoard();
@@ -335,11 +337,11 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 				request(null,"\u9a8c\u8bc1\u5361\u53f7\uff0c\u8bf7\u7a0d\u5019...",METHOD_ID_VERIFY_CARD);
 				break;
 
-			case 700007:
+			case OrderFromLayout.CARD_NUM_EDITTEXT_ID:
 				doCardNumInputEditTextClickEvent();
 				break;
 					
-			case 150000:
+			case TopLayout.TOP_BACK_BTN_ID:
 				if (mKeyBoard.isKeyboardShowing()) {
 					mKeyBoard.hideKeyBoard();
 				} else {
@@ -347,7 +349,7 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 				}
 				break;
 
-			case 150001:
+			case TopLayout.TOP_CANCEL_BTN_ID:
 				if (mKeyBoard.isKeyboardShowing()) {
 					mKeyBoard.hideKeyBoard();
 				} else {
@@ -355,7 +357,7 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 				}
 				break;
 	
-			case 150002:
+			case TopLayout.TOP_SETTING_BTN_ID:
 				mKeyBoard.hideKeyBoard();
 				jumpToSettingPage();
 				break;
@@ -579,7 +581,7 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			lp.addRule(RelativeLayout.ALIGN_BOTTOM, 600000);
+			lp.addRule(RelativeLayout.ALIGN_BOTTOM, OrderFromLayout.DEFAULT_ORDER_INFO_LAYOUT_ID);
 			lp.rightMargin = 10;
 			mExpandBtn.setLayoutParams(lp);
 			mScrollView.smoothScrollTo(mSlideDistance, 0);
@@ -595,7 +597,7 @@ public class BrilaviaOrderFormActivity extends BaseActivity implements View.OnCl
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			lp.addRule(RelativeLayout.ALIGN_BOTTOM, 600004);
+			lp.addRule(RelativeLayout.ALIGN_BOTTOM, OrderFromLayout.ALL_ORDER_INFO_LAYOUT_ID);
 			lp.rightMargin = 10;
 			mExpandBtn.setLayoutParams(lp);
 			mAllOrderInfoLayout.setVisibility(View.VISIBLE);
