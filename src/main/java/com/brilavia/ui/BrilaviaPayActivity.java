@@ -31,6 +31,8 @@ import com.brilavia.third.OrderInfo;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 import com.brilavia.tools.log.LogUtil;
+import com.brilavia.ui.layout480_800.PayLayout;
+import com.brilavia.ui.layout480_800.TopLayout;
 
 public class BrilaviaPayActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = ">>>>>PayActivity<<<<<";
@@ -343,15 +345,15 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initView() {
-		mBackBtn = (TextView) findViewById(150000);
-		mCancelBtn = (TextView) findViewById(150001);
-		mSettingBtn = (TextView) findViewById(150002);
+		mBackBtn = (TextView) findViewById(TopLayout.TOP_BACK_BTN_ID);
+		mCancelBtn = (TextView) findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+		mSettingBtn = (TextView) findViewById(TopLayout.TOP_SETTING_BTN_ID);
 		mCancelBtn.setVisibility(View.GONE);
 		mSettingBtn.setVisibility(View.GONE);
 		mBackBtn.setVisibility(View.VISIBLE);
-		mTopTextView = (TextView) findViewById(160003);
-		mSMSCodeEditText = (EditText) findViewById(160005);
-		mGetSmsCodeBtn = (Button) findViewById(160006);
+		mTopTextView = (TextView) findViewById(PayLayout.TOP_TEXT_LAYOUT_ID);
+		mSMSCodeEditText = (EditText) findViewById(PayLayout.MIDDLE_SMS_INPUT_EDITTEXT_ID);
+		mGetSmsCodeBtn = (Button) findViewById(PayLayout.MIDDLE_GET_SMS_BTN_ID);
 		// The phone from the extras takes priority, then the bound card's phone. If neither
 		// exists, the header text is left as the layout set it.
 		if (!TextUtils.isEmpty(mPhoneNum)) {
@@ -365,7 +367,7 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
 									CommonUtils.getFormatedPhoneNum(mCardInfo
 											.getCardShortPhone())));
 		}
-		mNextPayBtn = (Button) findViewById(160007);
+		mNextPayBtn = (Button) findViewById(PayLayout.BOTTOM_PAY_BTN_ID);
 	}
 
 	private void initListener() {
@@ -380,13 +382,13 @@ public class BrilaviaPayActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		// These ids must match the ids that initView looks up in the layout: 160007 is next,
 		// 150000 is back, and 160006 is get code.
-		case 160007:
+		case PayLayout.BOTTOM_PAY_BTN_ID:
 			checkAndPay();
 			break;
-		case 150000:
+		case TopLayout.TOP_BACK_BTN_ID:
 			finishAndBack();
 			break;
-		case 160006:
+		case PayLayout.MIDDLE_GET_SMS_BTN_ID:
 			sendGetSMSCodeRequest();
 			break;
 		default:
