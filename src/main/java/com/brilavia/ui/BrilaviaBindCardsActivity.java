@@ -25,6 +25,7 @@ import com.brilavia.interfaceVo.bankunbind.BankUnBindService;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 import com.brilavia.ui.layout240_320.BindCardsLayout;
+import com.brilavia.ui.layout480_800.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,22 +252,22 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 	private void initView() 
 	{
 		
-		mBackBtn = (TextView) findViewById(150000);
-		mCancelBtn = (TextView) findViewById(150001);
-		mSettingBtn = (TextView) findViewById(150002);
+		mBackBtn = (TextView) findViewById(TopLayout.TOP_BACK_BTN_ID);
+		mCancelBtn = (TextView) findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+		mSettingBtn = (TextView) findViewById(TopLayout.TOP_SETTING_BTN_ID);
 		
 		mBackBtn.setVisibility(View.VISIBLE);
 		mCancelBtn.setVisibility(View.GONE);
 		mSettingBtn.setVisibility(View.GONE);
 		
-		mSureDeleteButton = (Button) findViewById(100003);
+		mSureDeleteButton = (Button) findViewById(BindCardsLayout.SURE_DELETE_BTN_ID);
 		// Delete stays disabled until at least one card is checked. refreshBottomBtn turns it on
 		// and off.
 		mSureDeleteButton.setEnabled(false);//开启是不可点击状态
-		mUseNewCardToPayBtn = (Button) findViewById(100004);
-		mBankListLayout = (LinearLayout) findViewById(100002);
-		mBankListScrollView = (ScrollView) findViewById(100001);
-		mNoBindCardsMsgTextView = (TextView) findViewById(100006);
+		mUseNewCardToPayBtn = (Button) findViewById(BindCardsLayout.USE_NEW_CARD_BTN_ID);
+		mBankListLayout = (LinearLayout) findViewById(BindCardsLayout.BANK_LIST_LAYOUT_ID);
+		mBankListScrollView = (ScrollView) findViewById(BindCardsLayout.SCROLL_VIEW_ID);
+		mNoBindCardsMsgTextView = (TextView) findViewById(BindCardsLayout.NO_BIND_CARDS_TEXT_ID);
 		//刷新列表
 		if(FusionField.mBindCardInfo.isEmpty())
 		{
@@ -296,13 +297,13 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) 
 	{
 		switch (v.getId()) {
-			case 150000: //返回
+			case TopLayout.TOP_BACK_BTN_ID: //返回
 				backToFrontPage();
 				break;
-			case 100004: //使用新卡支付
+			case BindCardsLayout.USE_NEW_CARD_BTN_ID: //使用新卡支付
 				jumpToUseNewCardPage();
 				break;
-			case 100003: //确认删除
+			case BindCardsLayout.SURE_DELETE_BTN_ID: //确认删除
 				String[] shortPanAndBankId = getSelectdShortsPanAndBankIds();
 				// Confirming with no card checked shows a prompt instead of sending a request.
 				if(TextUtils.isEmpty(shortPanAndBankId[0])||TextUtils.isEmpty(shortPanAndBankId[1])) 
