@@ -13,6 +13,7 @@ import com.brilavia.BaseActivity;
 import com.brilavia.bean.BankInfo;
 import com.brilavia.tools.FusionField;
 import com.brilavia.ui.layout480_800.ChooseCardLayout;
+import com.brilavia.ui.layout480_800.TopLayout;
 
 /**
  * Lets the user pick a bank card from credit and debit tabs, then returns the chosen BankInfo to
@@ -69,18 +70,18 @@ public class BrilaviaChooseCardActivity extends BaseActivity implements ChooseCa
 	private void initView(){
 		// These ids must exist in whichever layout initData picked. A missing one gives null and
 		// the calls below throw.
-		mBackBtn = (TextView) findViewById(150000);
-		mCancelBtn = (TextView) findViewById(150001);
-		mSettingBtn = (TextView) findViewById(150002);
+		mBackBtn = (TextView) findViewById(TopLayout.TOP_BACK_BTN_ID);
+		mCancelBtn = (TextView) findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+		mSettingBtn = (TextView) findViewById(TopLayout.TOP_SETTING_BTN_ID);
 		mCancelBtn.setVisibility(View.GONE);
 		mSettingBtn.setVisibility(View.GONE);
 		mBackBtn.setVisibility(View.VISIBLE);
 		
-		mTabCreditBtn = (TextView) findViewById(130002);
-		mTabDebitBtn = (TextView) findViewById(130003);
+		mTabCreditBtn = (TextView) findViewById(ChooseCardLayout.TOP_TAB_CREDIT_BTN_ID);
+		mTabDebitBtn = (TextView) findViewById(ChooseCardLayout.TOP_TAB_DEBIT_BTN_ID);
 		mTabBgDrawable = MyGetPicture.getDrawablePicture(this, FusionField.mResPath + "a00000_tab_btn");
-		mCreditCardsListLayout = (LinearLayout) findViewById(130005);
-		mDebitCardsListLayout = (LinearLayout) findViewById(130006);
+		mCreditCardsListLayout = (LinearLayout) findViewById(ChooseCardLayout.CREDIT_CARD_LIST_LAYOUT_ID);
+		mDebitCardsListLayout = (LinearLayout) findViewById(ChooseCardLayout.DEBIT_CARD_LIST_LAYOUT_ID);
 		
 		switchContent(CREDIT_CARDS_LIST_PAGE_ID);
 	}
@@ -94,13 +95,13 @@ public class BrilaviaChooseCardActivity extends BaseActivity implements ChooseCa
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 150000:
+		case TopLayout.TOP_BACK_BTN_ID:
 			goBack();
 			break;
-		case 130002:
+		case ChooseCardLayout.TOP_TAB_CREDIT_BTN_ID:
 			switchContent(CREDIT_CARDS_LIST_PAGE_ID);
 			break;
-		case 130003:
+		case ChooseCardLayout.TOP_TAB_DEBIT_BTN_ID:
 			switchContent(DEBIT_CARDS_LIST_PAGE_ID);
 			break;
 		}
