@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.brilavia.BaseActivity;
 import com.brilavia.tools.FusionField;
+import com.brilavia.ui.layout480_800.TopLayout;
 
 /**
  * qmoney支付协议
@@ -73,9 +74,9 @@ public class BrilaviaAgreementActivity extends BaseActivity implements View.OnCl
     private void initView() {
         // These ids come from the chosen layout. 150000 is the back button, and the other two are
         // hidden.
-        mBackBtn = (TextView) this.findViewById(150000);
-        mCancelBtn = (TextView) this.findViewById(150001);
-        mSettingBtn = (TextView) this.findViewById(150002);
+        mBackBtn = (TextView) this.findViewById(TopLayout.TOP_BACK_BTN_ID);
+        mCancelBtn = (TextView) this.findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+        mSettingBtn = (TextView) this.findViewById(TopLayout.TOP_SETTING_BTN_ID);
         mCancelBtn.setVisibility(View.GONE);
         mSettingBtn.setVisibility(View.GONE);
         mBackBtn.setVisibility(View.VISIBLE);
@@ -90,7 +91,7 @@ public class BrilaviaAgreementActivity extends BaseActivity implements View.OnCl
         int ID = v.getId();
 
         switch (ID) {
-            case 150000:
+            case TopLayout.TOP_BACK_BTN_ID:
                 this.finishAndBack();
                 break;
             default:

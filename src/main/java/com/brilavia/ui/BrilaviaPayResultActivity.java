@@ -14,6 +14,7 @@ import com.brilavia.third.OrderInfo;
 import com.brilavia.tools.CommonUtils;
 import com.brilavia.tools.FusionField;
 import com.brilavia.ui.layout240_320.PayResultLayout;
+import com.brilavia.ui.layout480_800.TopLayout;
 
 /**
  *  结果确认界面
@@ -90,20 +91,20 @@ public class BrilaviaPayResultActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void initView() {
-		mBackBtn = (TextView) this.findViewById(150000);
-		mCancelBtn = (TextView) this.findViewById(150001);
-		mSettingBtn = (TextView) this.findViewById(150002);
+		mBackBtn = (TextView) this.findViewById(TopLayout.TOP_BACK_BTN_ID);
+		mCancelBtn = (TextView) this.findViewById(TopLayout.TOP_CANCEL_BTN_ID);
+		mSettingBtn = (TextView) this.findViewById(TopLayout.TOP_SETTING_BTN_ID);
 		// Hides the top bar buttons so the confirm button is the only way out of this screen.
 		mCancelBtn.setVisibility(View.GONE);
 		mSettingBtn.setVisibility(View.GONE);
 		mBackBtn.setVisibility(View.GONE);
 
-		mTopTextView = (TextView) this.findViewById(170005);
+		mTopTextView = (TextView) this.findViewById(PayResultLayout.TOP_TEXT_ID);
 		if (mOrderInfo != null) {
 			// 您已成功支付xx.xx元，感谢您使用快钱支付。
 			mTopTextView.setText("您已经成功支付%1$s感谢您使用快钱支付".replace("%1$s", CommonUtils.formatAmt(mOrderInfo.getAmt())));
 		}
-		mSurePayBtn = (Button) this.findViewById(170006);
+		mSurePayBtn = (Button) this.findViewById(PayResultLayout.SURE_BTN_ID);
 	}
 
 	private void initListener() {
@@ -114,7 +115,7 @@ public class BrilaviaPayResultActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 返回应用Actity界面。
-			case 170006 : {
+			case PayResultLayout.SURE_BTN_ID : {
 				backToCallPage();
 				break;
 			}
