@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.brilavia.tools.FusionField;
+import com.brilavia.ui.layout480_800.KeyBoardLayout;
 
 import java.util.Random;
 
@@ -52,13 +53,13 @@ public class MyKeyBoard {
         mVibrator = (Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE);
         // Every branch looks up the same layout id.
         if(FusionField.mScreenWidth==240&&FusionField.mScreenHeight==320) {
-            mKeyBoardLayout = (LinearLayout)activity.findViewById(73) ;
+            mKeyBoardLayout = (LinearLayout)activity.findViewById(KeyBoardLayout.KEYBOARD_LAYOUT_ID) ;
         }else if(FusionField.mScreenWidth==320&&FusionField.mScreenHeight==480){
-            mKeyBoardLayout = (LinearLayout)activity.findViewById(73) ;
+            mKeyBoardLayout = (LinearLayout)activity.findViewById(KeyBoardLayout.KEYBOARD_LAYOUT_ID) ;
         }else if(FusionField.mScreenWidth==480&&FusionField.mScreenHeight>=800){
-            mKeyBoardLayout = (LinearLayout)activity.findViewById(73) ;
+            mKeyBoardLayout = (LinearLayout)activity.findViewById(KeyBoardLayout.KEYBOARD_LAYOUT_ID) ;
         }else {
-            mKeyBoardLayout = (LinearLayout)activity.findViewById(73) ;
+            mKeyBoardLayout = (LinearLayout)activity.findViewById(KeyBoardLayout.KEYBOARD_LAYOUT_ID) ;
         }
         if(random) {
             getNumber() ;
