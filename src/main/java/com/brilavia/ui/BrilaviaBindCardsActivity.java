@@ -352,50 +352,50 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 
 	     //动态代码方式设置ListView每条的内容
 	 	//define Layout
-	 	RelativeLayout.LayoutParams layout0 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 90);
-	 	LayoutParams layout1 = new LayoutParams(LayoutParams.FILL_PARENT, 1);
-	 	LayoutParams layout2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	 	LayoutParams layout3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	 	LayoutParams layout32 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+	 	RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 90);
+	 	LayoutParams dividerParams = new LayoutParams(LayoutParams.FILL_PARENT, 1);
+	 	LayoutParams checkBoxParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	 	LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	 	LayoutParams cardTextParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 	 	int textSize = 14;
-		layout3.leftMargin = 10;
-		layout32.leftMargin = 14;
+		iconParams.leftMargin = 10;
+		cardTextParams.leftMargin = 14;
 	 	
 		// Row height, icon size, margins and text size follow the same screen buckets as the page
 		// layout. The checkbox keeps wrap_content.
 		if(FusionField.mScreenWidth <= 240&&FusionField.mScreenHeight <= 320)
 		{
-			layout0 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 50);
-			layout3.leftMargin = 6;
-			layout32.leftMargin = 8;
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 50);
+			iconParams.leftMargin = 6;
+			cardTextParams.leftMargin = 8;
 		}
 	 	else if(FusionField.mScreenWidth <= 320&&FusionField.mScreenHeight <= 480)
 	 	{
-			layout0 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 60);
-			layout3 = new LayoutParams(32, 32);
-			layout3.leftMargin = 6;
-			layout32.leftMargin = 8;
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 60);
+			iconParams = new LayoutParams(32, 32);
+			iconParams.leftMargin = 6;
+			cardTextParams.leftMargin = 8;
 		} else 
 		if(FusionField.mScreenWidth <= 480&&FusionField.mScreenHeight <= 800 )
 		{
-			layout0 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 90);
-			layout3.leftMargin = 10;
-			layout32.leftMargin = 14;
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 90);
+			iconParams.leftMargin = 10;
+			cardTextParams.leftMargin = 14;
 			textSize = 16;
 		} else
 		if(FusionField.mScreenWidth <= 800&&FusionField.mScreenHeight <= 1280)
 	 	{
-			layout3 = new LayoutParams(54, 54);
-			layout0 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 100);
-			layout3.leftMargin = 14;
-			layout32.leftMargin = 18;
+			iconParams = new LayoutParams(54, 54);
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 100);
+			iconParams.leftMargin = 14;
+			cardTextParams.leftMargin = 18;
 			textSize = 18;
 	 	} else 
 		{
-			layout3 = new LayoutParams(54, 54);
-			layout0 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 100);
-			layout3.leftMargin = 14;
-			layout32.leftMargin = 18;
+			iconParams = new LayoutParams(54, 54);
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 100);
+			iconParams.leftMargin = 14;
+			cardTextParams.leftMargin = 18;
 			textSize = 18;
 	 	}
 	 	
@@ -430,13 +430,13 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 	    	 subLayout.setOrientation(LinearLayout.HORIZONTAL);
 	    	 subLayout.setPadding(10, 0, 12, 0);
 	    	 subLayout.setGravity(Gravity.CENTER_VERTICAL);
-	    	 subLayout.addView(checkBox,layout2);
+	    	 subLayout.addView(checkBox,checkBoxParams);
 	    	 
 	         // 银行图标
 	         ImageView iv = new ImageView(this);
 	         // The bank icon is looked up as "bank_" plus the lowercased bank id.
 	         iv.setImageBitmap(MyGetPicture.getBitmapPicture(this, FusionField.mResPath + "bank_" + cardItem.getCardBankId().toLowerCase()));
-	         subLayout.addView(iv,layout3);
+	         subLayout.addView(iv,iconParams);
 	               
 	         // 银行卡号
 	         TextView textView = new TextView(this);
@@ -444,7 +444,7 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 	         textView.setTextSize(textSize);
 	         textView.setTextColor(0xFF404040);
 	         textView.setGravity(Gravity.CENTER_VERTICAL);
-	         subLayout.addView(textView,layout32);
+	         subLayout.addView(textView,cardTextParams);
 	    
 	    	 // A divider goes above every row except the first, so n cards get n-1 dividers.
 	    	 if(i>0&&i<mBankListCheckBoxBtns.length)
@@ -452,9 +452,9 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 	         	//分割线
 	         	TextView grayLineView = new TextView(this);
 	         	grayLineView.setBackgroundColor(0xFFCFCFCF);
-	         	mBankListLayout.addView(grayLineView,layout1);
+	         	mBankListLayout.addView(grayLineView,dividerParams);
 	         }
-	         mBankListLayout.addView(subLayout,layout0);
+	         mBankListLayout.addView(subLayout,rowParams);
 		}
 		//刷新确认删除按钮的状态
 		refreshBottomBtn();
