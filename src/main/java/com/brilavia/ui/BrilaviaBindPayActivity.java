@@ -900,64 +900,64 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 		int textSize = 14;
 		// Default row and icon sizes in pixels; the screen buckets below override them. The
 		// 240x320 bucket keeps the wrap-content icon.
-		LayoutParams rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 90);
+		LayoutParams rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 90);
 		LayoutParams line = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 
 		// 添加Drawable图标相应布局
-		LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mLp.leftMargin = 10;
+		iconParams.leftMargin = 10;
 
 		// 添加银行描述
-		LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mlp.leftMargin = 14;
+		textParams.leftMargin = 14;
 
 		if (FusionField.mScreenWidth <= 240 && FusionField.mScreenHeight <= 320)
 		{
-			rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 50);
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 50);
 
-			mLp.leftMargin = 6;
+			iconParams.leftMargin = 6;
 
-			mlp.leftMargin = 8;
+			textParams.leftMargin = 8;
 		}
 		else if (FusionField.mScreenWidth <= 320 && FusionField.mScreenHeight <= 480)
 		{
-			rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 60);
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 60);
 			// 添加Drawable相关参数设置
-			mLp = new LinearLayout.LayoutParams(32, 32);
-			mLp.leftMargin = 6;
+			iconParams = new LinearLayout.LayoutParams(32, 32);
+			iconParams.leftMargin = 6;
 
-			mlp.leftMargin = 8;
+			textParams.leftMargin = 8;
 		}
 		else if (FusionField.mScreenWidth <= 480 && FusionField.mScreenHeight <= 800)
 		{
-			rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 90);
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 90);
 			// 添加Drawable相关参数设置
-			mLp.leftMargin = 10;
+			iconParams.leftMargin = 10;
 			textSize = 16;
 
-			mlp.leftMargin = 14;
+			textParams.leftMargin = 14;
 		}
 		else if (FusionField.mScreenWidth <= 800 && FusionField.mScreenHeight <= 1280)
 		{
-			mLp = new LinearLayout.LayoutParams(54, 54);
-			rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
+			iconParams = new LinearLayout.LayoutParams(54, 54);
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
 			// 添加Drawable相关参数设置
-			mLp.leftMargin = 14;
+			iconParams.leftMargin = 14;
 			textSize = 18;
 
-			mlp.leftMargin = 18;
+			textParams.leftMargin = 18;
 		}
 		else
 		{
-			mLp = new LinearLayout.LayoutParams(54, 54);
-			rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
+			iconParams = new LinearLayout.LayoutParams(54, 54);
+			rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
 			// 添加Drawable相关参数设置
-			mLp.leftMargin = 14;
+			iconParams.leftMargin = 14;
 			textSize = 18;
 
-			mlp.leftMargin = 18;
+			textParams.leftMargin = 18;
 		}
 
 		// Rows are rebuilt from scratch, so calling this again after a refresh never duplicates
@@ -979,7 +979,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 					+ "bank_" + cardInfo.getCardBankId().toLowerCase()));
 
 			// 添加Drawable上布局
-			layout.addView(mDrawIc, mLp);
+			layout.addView(mDrawIc, iconParams);
 
 			TextView mTextView = new TextView(BrilaviaBindPayActivity.this);
 			mTextView.setText(CommonUtils.getFormatedCardInfo(cardInfo));
@@ -987,7 +987,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 			// -12566464 is 0xFF404040, a dark grey.
 			mTextView.setTextColor(-12566464);
 			mTextView.setGravity(Gravity.CENTER_VERTICAL);
-			layout.addView(mTextView, mlp);
+			layout.addView(mTextView, textParams);
 
 			// 添加单击事件
 			layout.setOnClickListener(new View.OnClickListener()
@@ -1031,7 +1031,7 @@ public class BrilaviaBindPayActivity extends BaseActivity implements View.OnClic
 				mLine.setBackgroundColor(-3158065);
 				mBindCardsListLayout.addView(mLine, line);
 			}
-			mBindCardsListLayout.addView(layout, rl);
+			mBindCardsListLayout.addView(layout, rowParams);
 		}
 	}
 
