@@ -599,9 +599,8 @@ public class MyMainActivity {
 				break;
 			case RESULT_QUERY_PRIVATE_FAIL:
 				dismissWaitingDialog();
-				AlertDialog ad2 = CommonUtils.getAlertDialog(mActivity, "",
-						msg.obj.toString(), null);
-				ad2.show();
+				CommonUtils.getAlertDialog(mActivity, "",
+						msg.obj.toString(), null).show();
 				break;
 			case RESULT_QUERYBANK_OK:
 
@@ -611,9 +610,8 @@ public class MyMainActivity {
 				break;
 			case RESULT_QUERYBANK_FAIL:
 				dismissWaitingDialog();
-				AlertDialog ad3 = CommonUtils.getAlertDialog(mActivity, "",
-						"连接超时，请稍后重新尝试", null);
-				ad3.show();
+				CommonUtils.getAlertDialog(mActivity, "",
+						"连接超时，请稍后重新尝试", null).show();
 				break;
 			case RESULT_QUERYBANKNAME_SUCESS:
 				Bundle data = msg.getData();
@@ -625,9 +623,8 @@ public class MyMainActivity {
 				break;
 			case RESULT_QUERYBANKNAME_FAIL:
 
-				AlertDialog ad = CommonUtils.getAlertDialog(mActivity, "",
-						"获取银行名称失败", null);
-				ad.show();
+				CommonUtils.getAlertDialog(mActivity, "",
+						"获取银行名称失败", null).show();
 				dismissWaitingDialog();
 				break;
 			case RESULT_ORDERCHECK_OK:
@@ -635,21 +632,18 @@ public class MyMainActivity {
 				break;
 			case RESULT_ORDERCHECK_FAIL:
 				dismissWaitingDialog();
-				AlertDialog ad4 = CommonUtils.getAlertDialog(mActivity, "",
-						msg.obj.toString(), null);
-				ad4.show();
+				CommonUtils.getAlertDialog(mActivity, "",
+						msg.obj.toString(), null).show();
 				break;
 			case RESULT_ORDERCHECK_WRONG:
 				dismissWaitingDialog();
-				AlertDialog ad5 = CommonUtils.getAlertDialog(mActivity, "",
-						"验签失败", null);
-				ad5.show();
+				CommonUtils.getAlertDialog(mActivity, "",
+						"验签失败", null).show();
 				break;
 			case 1110: // 网络错误
 				dismissWaitingDialog();
-				AlertDialog ad6 = CommonUtils.getAlertDialog(mActivity, "",
-						"网络连接错误，请稍候重新尝试", null);
-				ad6.show();
+				CommonUtils.getAlertDialog(mActivity, "",
+						"网络连接错误，请稍候重新尝试", null).show();
 				break;
 			}
 		}
