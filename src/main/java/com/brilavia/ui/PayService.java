@@ -55,9 +55,8 @@ public class PayService {
 		queryPayResultRequest.setOrderId(orderId);
 		queryPayResultRequest.setTermTxnTime(orderTime);
 		// The platform number goes to the service call, not into the request object.
-		BaseResponse rsp = quertSer
+		return quertSer
 				.getResponse(queryPayResultRequest, paltformNum);
-		return rsp;
 	}
 
 	/**
