@@ -33,7 +33,7 @@ public class BrilaviaAgreementActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void requestContent(Object content, int type) {
+    public void requestContent(Object content, int methodID) {
 
     }
 

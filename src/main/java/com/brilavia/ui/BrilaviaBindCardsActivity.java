@@ -720,10 +720,10 @@ public class BrilaviaBindCardsActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void requestContent(Object obj, int tag) 
+	public void requestContent(Object obj, int methodID) 
 	{
 		
-		switch (tag) 
+		switch (methodID) 
 		{
 			case HANDLER_METHOD_ID_DELETE_CARD:
 				

@@ -145,7 +145,7 @@ public class BrilaviaChooseCardActivity extends BaseActivity implements ChooseCa
 	}
 
 	@Override
-	public void requestContent(Object object, int requestId) {
+	public void requestContent(Object object, int methodID) {
 		
 	}
 

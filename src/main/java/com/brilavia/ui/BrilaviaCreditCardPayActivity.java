@@ -687,8 +687,8 @@ public class BrilaviaCreditCardPayActivity extends BaseActivity implements View.
      * Dispatches by the method code passed to request(). Both codes expect msg to be the CardInfo.
      */
     @Override
-    public void requestContent(Object msg, int menthod) {
-        switch(menthod) {
+    public void requestContent(Object msg, int methodID) {
+        switch(methodID) {
         case METHOD_JIANQUAN:
             checkBankInfoAndBind((CardInfo)msg);
             break;

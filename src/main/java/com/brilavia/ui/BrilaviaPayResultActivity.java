@@ -186,7 +186,7 @@ public class BrilaviaPayResultActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void requestContent(Object jobj, int order) {
+	public void requestContent(Object jobj, int methodID) {
 
 	}
 }
