@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.m997788.screen.R;
-import com.m997788.util.LogoutUtil;
 
 /**
  * Three-row chooser. Camera and file pass codes 10 and 20 to the listener; the cancel row never
@@ -40,8 +39,6 @@ public class DialogChooseMenu extends Dialog implements View.OnClickListener {
                 onChoosePhotoListener.refreshImage(20);
                 break;
             case R.id.dcm_ll_cancel:
-                // The cancel row exits through LogoutUtil instead of only closing the dialog.
-                LogoutUtil.getInstance().exit();
                 break;
         }
     }

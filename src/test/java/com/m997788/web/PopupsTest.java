@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.m997788.activity.CustomCameraActivity;
+import com.m997788.activity.HistoryUrlScreenActivity;
 import com.m997788.activity.PhotoJobs;
 import com.m997788.screen.R;
 import com.m997788.util.AppUtil;
@@ -22,6 +23,7 @@ import com.m997788.widget.popup.SystemSetPop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,5 +85,12 @@ public class PopupsTest extends OpenPage {
 		menu.findViewById(R.id.dcm_ll_file).performClick();
 		PhotoJobs.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivity().getAction());
+
+		// cancel only closes the menu; an open screen that LogoutUtil knows stays
+		HistoryUrlScreenActivity history = Robolectric.buildActivity(HistoryUrlScreenActivity.class).setup().get();
+		android.show_menu();
+		menu.findViewById(R.id.dcm_ll_cancel).performClick();
+		assertTrue(!menu.isShowing());
+		assertTrue(!history.isFinishing());
 	}
 }
