@@ -188,8 +188,8 @@ public class NDHttpRequest {
 		HttpPost httpPost = new HttpPost(uri);
 		httpPost.setHeader("User-Agent", USER_AGENT);		
 		httpPost.setEntity(postEntity);
-		// postEntity must not be null, because its toString is logged.
-		Log.d(TAG,"POST:"+uri+" data:"+postEntity.toString());
+		// A null postEntity sends an empty body and is logged as "null".
+		Log.d(TAG,"POST:"+uri+" data:"+postEntity);
 		return send(httpPost, header);
 	}
 

@@ -77,6 +77,10 @@ public class NDJSONRequestTest {
         assertEquals(12, got.getUploadSize());
         assertEquals("application/json", server.last().headers.getFirst("Content-Type"));
         assertEquals("k=v", server.last().query);
+        UploadResult empty = request.sendForEntity(server.url("/e"), new HttpParams("k", "v").toNameValuePairs(),
+                null, RequestMethod.POST, UploadResult.class);
+        assertEquals(null, empty);
+        assertEquals("POST", server.last().method);
     }
 
     @Test
