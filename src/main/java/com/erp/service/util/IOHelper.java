@@ -159,7 +159,7 @@ public class IOHelper
 				try
 				{
 					// The file is written and listener.onSuccess is called only for HTTP 200.
-					// Other codes and IOExceptions reach no listener callback.
+					// Another code or an IOException goes to listener.onException.
 					if(result.getHttpURLConnection().getResponseCode() == HttpURLConnection.HTTP_OK)
 					{
 						InputStream input = result.getHttpURLConnection().getInputStream();
@@ -179,10 +179,17 @@ public class IOHelper
 						{
 							listener.onSuccess(tag, info);
 						}
+					} else if (listener != null)
+					{
+						listener.onException(tag, new HTTPException(result.getHttpURLConnection().getResponseCode(), "网络请求失败"));
 					}
 				} catch (IOException e)
 				{
 					e.printStackTrace();
+					if (listener != null)
+					{
+						listener.onException(tag, new HTTPException(40003, "请求失败"));
+					}
 				}finally
 				{
 					if (result.getHttpURLConnection() != null)

@@ -9,9 +9,22 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import com.erp.service.util.net.IResponseInfo;
+
+import http.HTTPException;
+import http.IHTTPListener;
+import http.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class IOHelperTest {
 
     @Test
@@ -44,5 +57,24 @@ public class IOHelperTest {
         assertEquals("abc", new String(Files.readAllBytes(again.toPath())));
         File rest = IOHelper.trancStart(dir.getPath() + "/rest", new ByteArrayInputStream("0123456789".getBytes()), 3, 7);
         assertEquals("789", new String(Files.readAllBytes(rest.toPath())));
+    }
+
+    @Test
+    public void photoRequestFailureReachesTheListener() throws Exception {
+        LocalServer server = new LocalServer().reply("/p.jpg", 404, "none");
+        CompletableFuture<Integer> code = new CompletableFuture<>();
+        IOHelper.getPeoPhoto(server.url("/p.jpg"), Files.createTempDirectory("ph") + "/p.jpg", new IHTTPListener<IResponseInfo>() {
+            @Override
+            public void onSuccess(Object tag, IResponseInfo info) {
+                code.complete(200);
+            }
+
+            @Override
+            public void onException(Object tag, HTTPException ex) {
+                code.complete(ex.getCode());
+            }
+        });
+        assertEquals(404, (int) code.get(10, TimeUnit.SECONDS));
+        server.close();
     }
 }
