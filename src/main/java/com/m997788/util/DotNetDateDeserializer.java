@@ -1,14 +1,10 @@
 package com.m997788.util;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.deserializer.DateDeserializer;
 
 import java.lang.reflect.Type;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,40 +19,30 @@ public class DotNetDateDeserializer extends DateDeserializer {
 
     @Override
     public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+        Object val = null;
         try {
             // Reads the whole value first so the /Date(...)/ text can be matched as a string.
-            Object val = parser.parse();
+            val = parser.parse();
             if (val == null) {
                 return null;
             }
 
-            // Group 2 holds the millisecond count; group 3 holds an optional "+hhmm" offset.
-            Pattern p = Pattern.compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+            // Group 2 holds the milliseconds since 1970 in UTC; group 3 an optional "+hhmm" or
+            // "-hhmm" suffix that only names the writer's zone.
+            Pattern p = Pattern.compile("\\/(Date\\((-?\\d+)([+-]\\d+)?\\))\\/");
             Matcher m = p.matcher(val.toString());
             String jsonDateStr = null;
-            String timeZoneStr = null;
 
             // With several matches, the last one wins.
             while (m.find()) {
                 jsonDateStr = m.group(2);
-                timeZoneStr = m.group(3);
             }
 
-            // Millis are shifted back by the device's raw offset before the "+hhmm" hours are
-            // added.
-            Date d = new Date(new Long(jsonDateStr) - TimeZone.getDefault().getRawOffset());
-            Calendar cal = Calendar.getInstance();
-            cal.setTime(d);
-            if (!TextUtils.isEmpty(timeZoneStr)) {
-                // "+0800" parses to 800, divided by 100 gives 8 hours.
-                double tzi = Double.parseDouble(timeZoneStr);
-                tzi = tzi / 100;
-                cal.add(Calendar.HOUR, (int)tzi);
-            }
-            return (T)cal.getTime();
+            return (T) new Date(new Long(jsonDateStr));
         } catch (Exception e) {
             e.printStackTrace();
-            return super.deserialze(parser, type, fieldName);
+            // Any other value (a number, a date string) goes to fastjson's own conversion.
+            return cast(parser, type, fieldName, val);
         }
     }
 }
