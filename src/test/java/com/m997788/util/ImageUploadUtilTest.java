@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.luck.picture.lib.tools.WaterImageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,17 @@ public class ImageUploadUtilTest {
 		util.readFromUriBig(picture("noisy.jpg", 1600, 1200), 200);
 		File out = util.readFromUriBig(picture("long.jpg", 1000, 2400), 0);
 		assertEquals(new File(util.getFileDir(), "b_long.jpg"), out);
+	}
+
+	/** The picture library's watermarks: a text wider than the picture is cut to fit, and the deep copy draws its text. */
+	@Test
+	public void libraryWatermarksDrawOnASmallPicture() {
+		Bitmap marked = WaterImageUtil.drawTextToRightBottom(app, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "7788收藏@ab", Color.RED, 30, 5);
+		assertEquals(40, marked.getWidth());
+		Bitmap copy = new WaterImageUtil().createWatermark(app, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), "7788", 5, 20);
+		int[] pixels = new int[400 * 300];
+		copy.getPixels(pixels, 0, 400, 0, 0, 400, 300);
+		assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p != 0));
 	}
 
 	/** A JPEG of random pixels (hard to compress) in the app's files. */

@@ -257,10 +257,8 @@ public class WaterImageUtil {
         int y = h - dp2px(gContext, otherAddY);
 
         if (x < 0) {
-            // Precondition: gText must have at least 11 characters, or substring throws
-            // StringIndexOutOfBoundsException. Only one cut is made and x is not checked again, so
-            // a text that is still too wide is drawn starting left of the image edge.
-            gText = gText.substring(0, gText.length() - 11);
+            // Only the characters that fit between the left edge and the right margin are kept.
+            gText = gText.substring(0, paint.breakText(gText, true, w - dp2px(gContext, otherAddX), null));
             paint.getTextBounds(gText, 0, gText.length(), bounds);
             x = w - bounds.width() - dp2px(gContext, otherAddX);
         }

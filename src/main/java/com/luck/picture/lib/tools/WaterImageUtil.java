@@ -165,10 +165,9 @@ public class WaterImageUtil {
 
         // 文字超出图片宽度
         if (drawTextW < 0) {
-            //x位置不够减去11个字目
-            String substring = text.substring(0, text.length() - 11);
-            // Same trimming as in drawTextToRightBottom. Text must be at least 11 characters long
-            // or substring throws.
+            //x位置不够，只留放得下的字
+            String substring = text.substring(0, paint.breakText(text, true, bitmap.getWidth() - dp2px(context, paddingLeft), null));
+            // Same trimming as in drawTextToRightBottom.
             Rect bounds1 = new Rect();
             paint.getTextBounds(substring, 0, substring.length(), bounds1);
             //重新计算X的位置
@@ -231,8 +230,8 @@ public class WaterImageUtil {
 
         // 文字超出图片宽度
         if (drawTextW < 0) {
-            //x位置不够减去11个字目
-            String substring = text.substring(0, text.length() - 11);
+            //x位置不够，只留放得下的字
+            String substring = text.substring(0, paint.breakText(text, true, bitmap.getWidth() - dp2px(context, paddingLeft), null));
             Rect bounds1 = new Rect();
             paint.getTextBounds(substring, 0, substring.length(), bounds1);
             //重新计算X的位置
@@ -326,7 +325,7 @@ public class WaterImageUtil {
             int x = (int) (mbitmap.getWidth() -  bounds.width() - dp2px(context, paddingLeft));
             int y = (int) (mbitmap.getHeight() -  dp2px(context, paddingTop));
             int p = (int) (w - textSize);
-            StaticLayout myStaticLayout = new StaticLayout(text, (int) x, text.length(), textPaint, p,
+            StaticLayout myStaticLayout = new StaticLayout(text, 0, text.length(), textPaint, p,
                     Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5F, true);
             // Translating moves the origin, so the layout's top-left is drawn at (x, y),
             // paddingTop dp above the bottom edge.
