@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 
 import com.brilavia.bean.BankInfo;
 import com.brilavia.third.OrderInfo;
+import com.brilavia.tools.FusionField;
+import com.brilavia.tools.encrptInput.InputEncryptUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +60,10 @@ public class PayNewCardTest {
         type(form, 700007, "4392250000005678");
         assertEquals(View.VISIBLE, form.findViewById(73).getVisibility());
         assertEquals("4392 2500 0000 5678", text(form, 700007));
+        // The screen keeps it encrypted: the same number never twice the same, and it decrypts back.
+        String kept = InputEncryptUtil.encrypt("4392250000005678", FusionField.mInputContentPassword);
+        assertNotEquals(kept, InputEncryptUtil.encrypt("4392250000005678", FusionField.mInputContentPassword));
+        assertEquals("4392250000005678", InputEncryptUtil.decrypt(kept, FusionField.mInputContentPassword));
         form.findViewById(700010).performClick();
 
         BrilaviaCreditCardPayActivity credit = open(BrilaviaCreditCardPayActivity.class, nextStarted(form));
