@@ -99,7 +99,7 @@ public class PicDownloadUtil {
 				        // 最后通知图库更新  
 				        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
 				        	Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					        Uri uri = Uri.fromFile(new File(SysApplication.getContext().getCacheDir().getAbsolutePath() + File.separator + "7788"));
+					        Uri uri = Uri.fromFile(file);
 					        intent.setData(uri);
 					        context.sendBroadcast(intent);
 				        }else{
