@@ -258,21 +258,25 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 			mapBitmaps.put(imagePath, rawBitmap);
 		}
 
+		// The background write works on a copy of the order, so a drag meanwhile changes nothing
+		// there.
+		final ArrayList<String> paths = new ArrayList<>(imagePathList);
 		ThreadPoolManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				onRotateImageFinish(imageView, position);
+				onRotateImageFinish(imageView, position, paths);
 			}
 		});
 
 	}
 
-	private void onRotateImageFinish(ImageView imageView, int position) {
+	// One rotation's writes at a time, so two never write the same file together.
+	private synchronized void onRotateImageFinish(ImageView imageView, int position, ArrayList<String> paths) {
 
 		// 把旋转后的图片压缩写回原路径
 		if (mapBitmaps != null && mapBitmaps.size() > 0) {
-			for (int i = 0; i < imagePathList.size(); i++) {
-				String imagePath = imagePathList.get(i);
+			for (int i = 0; i < paths.size(); i++) {
+				String imagePath = paths.get(i);
 
 				Bitmap bitmap = mapBitmaps.get(imagePath);
 				if (bitmap != null) {
@@ -284,16 +288,16 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
 									.quality(100)
 									.build();
 					Light.getInstance().compress(bitmap, compressModel, imagePath);
-					imagePathList.set(i, imagePath);
+					paths.set(i, imagePath);
 					LogUtil.d("onRotateImageFinish" + imagePath);
 				}else{
-					imagePathList.set(i, imagePathList.get(i));
+					paths.set(i, paths.get(i));
 				}
 
 			}
 		}
-		LogUtil.d("onRotateImageFinish" + imagePathList.toString());
-		editImageAdapter.setItemDataList(imagePathList, position);
+		LogUtil.d("onRotateImageFinish" + paths.toString());
+		runOnUiThread(() -> editImageAdapter.setItemDataList(imagePathList, position));
 	}
 
 	@Override
