@@ -148,8 +148,7 @@ public class CustomCamera extends UmengBaseActivity implements
 				int bestSWidth = 0;
 				int bestSHeight = 0;
 				// Starts at 300 x 300. An entry replaces the current pick when it is wider or
-				// taller. Example: 640x480 followed by 320x600 ends at 320x600. With one preview
-				// size listed, 300 x 300 is kept.
+				// taller. Example: 640x480 followed by 320x600 ends at 320x600.
 				int bestPWidth = 300;
 				int bestPHeight = 300;
 				// Picture sizes are sorted into bands by their long side: (1000,1300), (2000,2600)
@@ -166,7 +165,7 @@ public class CustomCamera extends UmengBaseActivity implements
 				int spHeight_max = 0;
 				List<Size> Slist = parameters.getSupportedPictureSizes();
 				List<Size> Plist = parameters.getSupportedPreviewSizes();
-				if (Plist.size() > 1) {
+				if (Plist.size() > 0) {
 					for (Size size : Plist) {
 						if (size.width > bestPWidth || size.height > bestPHeight) {
 							bestPWidth = size.width;
@@ -380,6 +379,10 @@ public class CustomCamera extends UmengBaseActivity implements
 			} catch (IOException e) { 
 				runOnUiThread(new Runnable() {
 					public void run() {
+						Toast.makeText(CustomCamera.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+						btn_right.setText("拍照");
+						btn_right.setTextColor(0xffffffff);
+						btn_right.setEnabled(true);
 						if (gCamera != null) {
 							gCamera.startPreview();
 						}
@@ -398,10 +401,12 @@ public class CustomCamera extends UmengBaseActivity implements
 			CustomCamera.this.finish();
 			break;
 		// Capture chain: autofocus, then a one-shot preview frame, then takePicture, then
-		// SaveThread. The button shows a busy state until focus fails or the screen closes.
+		// SaveThread. The button shows a busy state, and is disabled, until focus or the save
+		// fails or the screen closes.
 		case R.id.tps_btn_right:
 			btn_right.setText("正在处理");
 			btn_right.setTextColor(0xff888888);
+			btn_right.setEnabled(false);
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					// The camera may already be released by the time the delayed task runs.
@@ -412,8 +417,12 @@ public class CustomCamera extends UmengBaseActivity implements
 			}, 100);
 			break;
 		case R.id.CameraView:
+			if (!btn_right.isEnabled()) {
+				break;
+			}
 			btn_right.setText("正在处理");
 			btn_right.setTextColor(0xff888888);
+			btn_right.setEnabled(false);
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					if (gCamera != null) {
@@ -431,7 +440,8 @@ public class CustomCamera extends UmengBaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The hardware camera key starts the same capture chain and is consumed here.
 		if (keyCode == KeyEvent.KEYCODE_CAMERA) {
-			if (gCamera != null) {
+			if (gCamera != null && btn_right.isEnabled()) {
+				btn_right.setEnabled(false);
 				gCamera.autoFocus(new AutoFoucus());
 			}
 			return true;
@@ -454,6 +464,7 @@ public class CustomCamera extends UmengBaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				btn_right.setText("拍照");
 				btn_right.setTextColor(0xffffffff);
+				btn_right.setEnabled(true);
 			}
 		}
 	}

@@ -737,6 +737,7 @@ public class CustomCamera2 extends UmengBaseActivity implements View.OnClickList
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Toast.makeText(CustomCamera2.this, "图片保存失败", Toast.LENGTH_SHORT).show();
 				if (gCamera != null) {
 					gCamera.startPreview();
 				}
