@@ -26,6 +26,8 @@ extra=$(IFS=:; echo "${pkgs[*]:-}")
 args=(--auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${res[@]}")
 [ -n "$extra" ] && args+=(--extra-packages "$extra")
 aapt package -f -m -J "$t/generated-sources/r" "${args[@]}"
+# the app writes its own Manifest class (screen/Manifest); aapt's one for the declared permission would clash
+rm -f "$t/generated-sources/r/com/m997788/screen/Manifest.java"
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -F "$t/resources.ap_" "${assets[@]}" "${args[@]}"
