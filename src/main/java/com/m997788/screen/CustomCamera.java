@@ -286,6 +286,10 @@ public class CustomCamera extends UmengBaseActivity implements
 			return;
 		}
 		gCamera.startPreview();
+		// A capture cut off by leaving the screen delivers no callback, so the shutter is freed here.
+		btn_right.setText("拍照");
+		btn_right.setTextColor(0xffffffff);
+		btn_right.setEnabled(true);
 	}
 
 	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
