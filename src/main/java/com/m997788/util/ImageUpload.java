@@ -164,8 +164,9 @@ public class ImageUpload {
     public Bitmap readFromPath(String path, float degree, int scflag) {
         Bitmap b = null;
         int inSampleSize = get_inSampleSize(path);
-        // Files already within the limit are decoded at full resolution with no sampling.
-        if (AppUtil.computeFileSize(path) > scflag) {
+        // Files already within the limit, or with no limit (0), are decoded at full resolution
+        // with no sampling.
+        if (scflag > 0 && AppUtil.computeFileSize(path) > scflag) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
@@ -205,7 +206,7 @@ public class ImageUpload {
     public File readFromUri(String path, float degree, int scflag) {
         Bitmap b = null;
         int inSampleSize = get_inSampleSize(path);
-        if (AppUtil.computeFileSize(path) > scflag) {
+        if (scflag > 0 && AppUtil.computeFileSize(path) > scflag) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;

@@ -66,4 +66,16 @@ public class SinglePhotoScreenTest {
 		assertArrayEquals(new int[] {600, 800}, BitmapUtils.computeSize(big[0]));
 		assertTrue(new File(UploadEndpoint.DIR, big[0].getName().replace("bigPic", "smlPic")).isFile());
 	}
+
+	@Test
+	public void withoutASizeLimitThePhotoKeepsItsSize() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppUtil.saveRecord(app, "singlePhoto", OldScreens.jpeg(new File(app.getFilesDir(), "photo.jpg"), 800, 600).getPath());
+		AppUtil.saveRecord(app, "operation", "1");
+		AppUtil.saveRecord(app, "params", "name=trip");
+		new ImageUpload(app);
+		SinglePhotoScreen screen = Robolectric.buildActivity(SinglePhotoScreen.class).setup().get();
+		ImageView image = screen.findViewById(R.id.sps_iv_image1);
+		assertEquals(800, ((BitmapDrawable) image.getBackground()).getBitmap().getWidth());
+	}
 }
