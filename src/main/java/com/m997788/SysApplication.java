@@ -7,7 +7,9 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.m997788.config.Constant;
 import com.m997788.entity.MessageWrap;
+import com.m997788.util.AppUtil;
 import com.m997788.util.AppFrontBackHelper;
 import com.m997788.util.FakeX509TrustManager;
 import com.m997788.util.MyExceptionHanlder;
@@ -53,6 +55,8 @@ public class SysApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context=this;
+		// A new process has no main screen open, even if the last one was killed without onDestroy.
+		AppUtil.saveRecord(this, Constant.ISON, "false");
 		initWebCache();
 		JPushInterface.init(this);
 		/*友盟初始化*/

@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.m997788.activity.IndexScreenActivity;
+import com.m997788.config.Constant;
+import com.m997788.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,5 +62,17 @@ public class PushReceiverTest {
 		Intent start = shadowOf(index.getApplication()).getNextStartedActivity();
 		IndexScreenActivity opened = Robolectric.buildActivity(IndexScreenActivity.class, start).setup().get();
 		assertEquals(site + "sale.html", shadowOf((WebView) opened.findViewById(R.id.index_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pushOpensTheMainScreenAfterTheProcessWasKilled() throws Exception {
+		String site = SiteServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		// the killed process never reached onDestroy; the app starts in a new one
+		AppUtil.saveRecord(app, Constant.ISON, "true");
+		app.onCreate();
+		app.sendBroadcast(push(app, "cn.jpush.android.intent.NOTIFICATION_OPENED", site + "sale.html"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(IndexScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
