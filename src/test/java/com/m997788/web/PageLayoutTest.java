@@ -2,13 +2,16 @@ package com.m997788.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.m997788.activity.IndexScreenActivity;
@@ -17,7 +20,9 @@ import com.m997788.widget.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The page's layout calls: tips, hidden bars, the bottom bar, scroll and zoom control. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,18 @@ public class PageLayoutTest extends OpenPage {
 	private static boolean drags(PullToRefreshLayout layout, float dx, float dy) {
 		layout.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));
 		return layout.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, dx, dy));
+	}
+
+	@Test
+	public void turningThePhoneKeepsThePage() {
+		ActivityController<IndexScreenActivity> controller = Robolectric.buildActivity(IndexScreenActivity.class).setup();
+		WebView page = controller.get().findViewById(R.id.index_webview);
+		page.loadUrl(site + "order.html");
+		Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertSame(page, controller.get().findViewById(R.id.index_webview));
+		assertEquals(site + "order.html", shadowOf(page).getLastLoadedUrl());
 	}
 
 	private static MotionEvent event(int action, float dx, float dy) {
