@@ -113,7 +113,7 @@ public class IndexScreenActivity extends UmengBaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(mReceiver, filter, Constant.RECEIVER_PERMISSION, null);
 		}
 
 		String url = intentUrl(getIntent());

@@ -12,6 +12,8 @@ public class Constant {
 	public static final String UPLOAD_IMAGE = "UPLOAD_IMAGE";
 	/** 跳转 */
 	public static final String ACTION_STOA = "android.intent.action.997788";
+	/** 清单里声明的签名权限：Android 13 以下，界面里的广播接收者只收持有它的发送方（本应用）的广播 */
+	public static final String RECEIVER_PERMISSION = "com.m997788.screen.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 	public static final String ACTION_ATOS = "android.intent.action.atos";
 	public static final String ACTION_PRO = "android.intent.action.probar";// 显示进度条
 	public static final String IMAGE_LIST = "IMAGE_LIST";

@@ -146,7 +146,7 @@ public class AlbumScreen extends UmengBaseActivity implements View.OnClickListen
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(cmdReceiver, intFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(cmdReceiver, intFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			this.registerReceiver(cmdReceiver, intFilter, Constant.RECEIVER_PERMISSION, null);
 		}
 		
 

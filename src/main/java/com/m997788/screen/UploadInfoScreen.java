@@ -46,7 +46,7 @@ public class UploadInfoScreen extends UmengBaseActivity implements ImageProAdapt
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(receiver, filter, Constant.RECEIVER_PERMISSION, null);
 		}
 	}
 
