@@ -287,6 +287,11 @@ public class CustomCamera extends UmengBaseActivity implements
 		}
 		gCamera.startPreview();
 		// A capture cut off by leaving the screen delivers no callback, so the shutter is freed here.
+		freeShutter();
+	}
+
+	/** The shutter back to "拍照", ready for the next capture. */
+	private void freeShutter() {
 		btn_right.setText("拍照");
 		btn_right.setTextColor(0xffffffff);
 		btn_right.setEnabled(true);
@@ -384,9 +389,7 @@ public class CustomCamera extends UmengBaseActivity implements
 				runOnUiThread(new Runnable() {
 					public void run() {
 						Toast.makeText(CustomCamera.this, "图片保存失败", Toast.LENGTH_SHORT).show();
-						btn_right.setText("拍照");
-						btn_right.setTextColor(0xffffffff);
-						btn_right.setEnabled(true);
+						freeShutter();
 						if (gCamera != null) {
 							gCamera.startPreview();
 						}
@@ -466,9 +469,7 @@ public class CustomCamera extends UmengBaseActivity implements
 			} else {
 				Toast.makeText(CustomCamera.this, "对焦失败，请重新拍摄",
 						Toast.LENGTH_SHORT).show();
-				btn_right.setText("拍照");
-				btn_right.setTextColor(0xffffffff);
-				btn_right.setEnabled(true);
+				freeShutter();
 			}
 		}
 	}
